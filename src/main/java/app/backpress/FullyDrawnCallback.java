@@ -1,0 +1,18 @@
+package app.backpress;
+
+import kotlin.jvm.functions.Function0;
+
+public final class FullyDrawnCallback implements Function0 {
+    public final BaseComponentActivity activity;
+
+    public FullyDrawnCallback(BaseComponentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.activity.reportFullyDrawn();
+        // Returns null because Function0 needs a result and nothing is produced.
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package context;
+
+/**
+ * Receives a coroutine's result through resumeWith and exposes its context.
+ */
+public interface Continuation {
+    void resumeWith(Object result);
+
+    CoroutineContext getContext();
+}
