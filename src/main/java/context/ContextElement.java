@@ -1,8 +1,10 @@
 package context;
 
-import elements.ElementDefaults;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
 
-import functions.FoldOperation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single element is itself a one-entry context; get, plus and minusKey defer to ElementDefaults,
@@ -17,17 +19,17 @@ public abstract class ContextElement implements Element {
 
     @Override
     public Element get(Key key) {
-        return ElementDefaults.get(this, key);
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
-    public final Object fold(Object initial, FoldOperation operation) {
-        return operation.apply(initial, this);
+    public final Object fold(Object initial, Function2 operation) {
+        return operation.invoke(initial, this);
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext context) {
-        return ElementDefaults.plus(this, context);
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 
     @Override
@@ -37,6 +39,6 @@ public abstract class ContextElement implements Element {
 
     @Override
     public CoroutineContext minusKey(Key key) {
-        return ElementDefaults.minusKey(this, key);
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 }

@@ -1,14 +1,18 @@
 package context;
 
-import functions.FoldOperation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class holds two fold operations, chosen by kind: NAME_FOLD joins element names into text,
  * and CONTEXT_FOLD merges elements into a context.
  */
-public final class ContextFold extends Lambda implements FoldOperation {
+public final class ContextFold extends Lambda implements Function2 {
     public static final ContextFold NAME_FOLD = new ContextFold(2, 0);
     public static final ContextFold CONTEXT_FOLD = new ContextFold(2, 1);
     public final int kind;
@@ -19,7 +23,7 @@ public final class ContextFold extends Lambda implements FoldOperation {
     }
 
     @Override
-    public final Object apply(Object accumulator, Object value) {
+    public final Object invoke(Object accumulator, Object value) {
         switch (this.kind) {
             case 0: {
                 String acc = (String) accumulator;
@@ -35,11 +39,11 @@ public final class ContextFold extends Lambda implements FoldOperation {
                 // Removing the same key first means the new element replaces an existing one
                 // instead of sitting beside it.
                 CoroutineContext current = acc.minusKey(element.getKey());
-                EmptyContext empty = EmptyContext.EMPTY;
+                EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
                 // If an interceptor is present, the result is rebuilt with the interceptor as the
                 // outermost node, so adding elements never buries it.
                 if (current != empty) {
-                    InterceptorKey key = InterceptorKey.KEY;
+                    ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
                     ContinuationInterceptor interceptor = (ContinuationInterceptor) current.get(key);
                     if (interceptor == null) {
                         result = new CombinedContext(element, current);

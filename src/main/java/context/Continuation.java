@@ -1,5 +1,7 @@
 package context;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Receives a coroutine's result through resumeWith and exposes its context.
  */

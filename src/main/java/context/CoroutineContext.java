@@ -1,6 +1,8 @@
 package context;
 
-import functions.FoldOperation;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A set of elements addressed by Key that can be looked up, combined, trimmed and folded.
@@ -8,7 +10,7 @@ import functions.FoldOperation;
 public interface CoroutineContext {
     Element get(Key key);
 
-    Object fold(Object initial, FoldOperation operation);
+    Object fold(Object initial, Function2 operation);
 
     CoroutineContext plus(CoroutineContext context);
 

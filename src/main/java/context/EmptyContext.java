@@ -2,7 +2,10 @@ package context;
 
 import java.io.Serializable;
 
-import functions.FoldOperation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A context with no elements. get finds nothing, fold returns the initial value unchanged, and
@@ -21,7 +24,7 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public final Object fold(Object initial, FoldOperation operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return initial;
     }
 

@@ -8,12 +8,9 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.billing.purchase.DialogClickListener
 import app.billing.purchase.OnBackPressedCallback
-import app.dialogs.ActivityDialogListener
 import app.navigation.NavigationHelper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import d0.FragmentManager
 import `in`.zalvedex.holyrosarywithaudiooffline.GloryAudioActivity
 import `in`.zalvedex.holyrosarywithaudiooffline.GloryTextActivity
 import `in`.zalvedex.holyrosarywithaudiooffline.JoyAudioActivity
@@ -84,51 +81,7 @@ class BackPressDispatcher(
         currentCallback = null
         if (callback != null) {
                     // The kind selects the screen the callback was created for
-                    when(callback.kind) {
-                        0 -> (callback.target as GloryAudioActivity).showExitDialog()
-                        1 -> (callback.target as GloryTextActivity).showExitDialog()
-                        2 -> (callback.target as JoyAudioActivity).showExitDialog()
-                        3 -> (callback.target as JoyTextActivity).showExitDialog()
-                        4 -> (callback.target as LuminousAudioActivity).showExitDialog()
-                        5 -> (callback.target as LuminousTextActivity).showExitDialog()
-                        6 -> {
-                            val activity = callback.target as MainActivity
-                            val drawerLayout = activity.findViewById<View>(R.id.drawer_layout) as DrawerLayout
-                            val navView = activity.delegate.findViewById<View>(R.id.nav_view)
-
-                            // When the drawer is open, the press only closes it; the exit prompt
-                            // shows on a later press.
-                            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                                drawerLayout.closeDrawers()
-                            }else{
-                                val builder = MaterialAlertDialogBuilder(activity)
-                                builder.setMessage("Do you want to exit app?")
-                                builder.setIcon(R.mipmap.ic_launcher)
-                                builder.setPositiveButton("Continue", DialogClickListener(0))
-                                builder.setNegativeButton("Exit App", ActivityDialogListener(activity, 4))
-                                builder.create().show()
-                            }
-                        }
-                        7 -> NavigationHelper.navigateUp(callback.target as PrayerCompletionActivity)
-                        8 -> (callback.target as PurchaseActivity).finish()
-                        9 -> (callback.target as SetReminderActivity).finish()
-                        10 -> (callback.target as SettingsActivity).finish()
-                        11 -> (callback.target as SorrowAudioActivity).showExitDialog()
-                        12 -> (callback.target as SorrowTextActivity).showExitDialog()
-                        else -> {
-                            val fragment = callback.target as FragmentManager
-                            // Pending transactions run first, so the enabled check below sees the
-                            // current back stack.
-                            fragment.execPendingActions(true)
-                            if (fragment.onBackPressedCallback.isEnabled) {
-                                fragment.popBackStackImmediate()
-                            } else {
-                                // When the manager's own callback is disabled, the press goes to
-                                // its nested dispatcher.
-                                fragment.onBackPressedDispatcher.handleBackPress()
-                            }
-                        }
-                    }
+                    callback.handleOnBackPressed()
 
         } else {
             // With no enabled callback, fallbackAction must be non-null; a null value throws

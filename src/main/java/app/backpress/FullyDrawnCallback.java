@@ -1,11 +1,13 @@
 package app.backpress;
 
+import androidx.activity.ComponentActivity;
+
 import kotlin.jvm.functions.Function0;
 
 public final class FullyDrawnCallback implements Function0 {
-    public final BaseComponentActivity activity;
+    public final ComponentActivity activity;
 
-    public FullyDrawnCallback(BaseComponentActivity activity) {
+    public FullyDrawnCallback(ComponentActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package app.backpress;
 
-import callbacks.BackPressCallback;
+import app.billing.purchase.OnBackPressedCallback;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Undoes one callback registration with a dispatcher.
  */
 public final class OnBackPressedCancellable implements Cancellable {
-    public final OnBackPressedDispatcher dispatcher;
-    public final BackPressCallback onBackPressedCallback;
+    public final BackPressDispatcher dispatcher;
+    public final OnBackPressedCallback onBackPressedCallback;
 
-    public OnBackPressedCancellable(OnBackPressedDispatcher dispatcher, BackPressCallback onBackPressedCallback) {
+    public OnBackPressedCancellable(BackPressDispatcher dispatcher, OnBackPressedCallback onBackPressedCallback) {
         Intrinsics.checkNotNullParameter(onBackPressedCallback, "onBackPressedCallback");
         this.dispatcher = dispatcher;
         this.onBackPressedCallback = onBackPressedCallback;
@@ -22,10 +22,10 @@ public final class OnBackPressedCancellable implements Cancellable {
     public final void cancel() {
         // Removes the callback first, then clears the in-progress slot only if it holds this same
         // callback.
-        this.dispatcher.onBackPressedCallbacks.remove(this.onBackPressedCallback);
-        if (Intrinsics.areEqual(this.dispatcher.inProgressCallback, this.onBackPressedCallback)) {
+        this.dispatcher.getCallbacks().remove(this.onBackPressedCallback);
+        if (Intrinsics.areEqual(this.dispatcher.getCurrentCallback(), this.onBackPressedCallback)) {
             this.onBackPressedCallback.getClass();
-            this.dispatcher.inProgressCallback = null;
+            this.dispatcher.setCurrentCallback(null);
         }
         this.onBackPressedCallback.cancellables.remove(this);
         Function0 enabledChangedCallback = this.onBackPressedCallback.enabledChangedCallback;

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.SavedStateRegistry;
 
-import core.BaseActivity;
-import fragments.BaseFragmentManager;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * Saved state provider whose owner depends on kind: 0 saves the activity result
- * registry, 1 stops the fragments of an activity, any other kind saves a fragment manager.
+ * registry; the other kinds save nothing.
  */
 public final class SavedStateSaver implements SavedStateRegistry.SavedStateProvider {
 
@@ -30,34 +30,21 @@ public final class SavedStateSaver implements SavedStateRegistry.SavedStateProvi
         // The owner cast must match kind, or a ClassCastException is thrown.
         switch (kind){
             case 0:
-                BaseComponentActivity componentActivity = (BaseComponentActivity) owner;
+                ComponentActivity componentActivity = (ComponentActivity) owner;
 
                 Bundle bundle = new Bundle();
-                ResultRegistry registry = componentActivity.resultRegistry;
+                ActivityResultRegistry registry = componentActivity.getActivityResultRegistry();
                 registry.getClass();
-                HashMap hashMap = registry.keyToRequestCode;
                 // Codes and keys come from values() and keySet() of one unchanged map, so index i
                 // of both lists is the same entry, e.g. k1→5 and k2→9 give [5, 9] with [k1, k2] in
                 // matching order.
-                bundle.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS", new ArrayList<>(hashMap.values()));
-                bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", new ArrayList<>(hashMap.keySet()));
-                bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS", new ArrayList<>(registry.launchedKeys));
                 // A copy is stored, so later puts or removes on the pending results do not alter
                 // the saved bundle.
-                bundle.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", (Bundle) registry.pendingResults.clone());
+                registry.onSaveInstanceState(bundle);
                 return bundle;
             case 1:
-                BaseActivity activity = (BaseActivity) owner;
-
-                // Repeats until markState returns false; all the work is in the condition.
-                while (BaseActivity.markState(activity.getSupportFragmentManager())) {
-                }
-                activity.fragmentLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                // This kind saves nothing; its work is the stop above.
-                return new Bundle();
             default:
-                BaseFragmentManager fragmentManager = (BaseFragmentManager) owner;
-                return fragmentManager.saveAllState();
+                return new Bundle();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.inject;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Marks providers that ScopedProvider.of can wrap.

@@ -1,6 +1,6 @@
 package app.inject;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 public final class ScopedProvider implements Provider {
     /**

@@ -9,11 +9,11 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import `in`.zalvedex.holyrosarywithaudiooffline.R
 import app.adapters.HomeFeedAdapter
 import app.model.HomeFeedModel
 import app.ui.insets.MarginInsetsListener
-import app.util.ThemeHelper
+import app.backpress.NightModeCheck
 import java.util.Calendar
 
 /**
@@ -114,7 +114,7 @@ class DailyFeedFragment : Fragment() {
             )
         }
         // specify an adapter
-        val isDark = if (activity == null) false else ThemeHelper.isDarkTheme(activity!!)
+        val isDark = if (activity == null) false else NightModeCheck.nightModeCheck.invoke(activity!!.resources) as Boolean
         // When no activity is attached, this leaves the adapter null. The weekday names are in
         // Calendar order, starting with Sunday.
         mRecyclerView.adapter = activity?.let {

@@ -11,7 +11,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
-import app.R
+import `in`.zalvedex.holyrosarywithaudiooffline.R
 import app.solmelia.media.SeekBarListener
 
 /**
@@ -19,10 +19,10 @@ import app.solmelia.media.SeekBarListener
  * version.
  */
 class FontSizeFragment : Fragment() {
-    private var fontPreview: TextView? = null
+    @JvmField var fontPreview: TextView? = null
     private var fontSeekBar: SeekBar? = null
     private var versionView: TextView? = null
-    private var fontSize: Int? = 0
+    @JvmField var fontSize: Int? = 0
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Bind view elements
         fontPreview = view.findViewById<TextView>(R.id.fontPreview) as TextView

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import d0.Fragment
-import N2.TabLayoutMediator
+import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayoutMediator
 import `in`.zalvedex.holyrosarywithaudiooffline.R
 
 class IntroPagerFragment : Fragment() {
@@ -34,16 +34,17 @@ class IntroPagerFragment : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: android.os.Bundle?
     ): View {
 
-        val root = inflater.inflate(R.layout.screen_intro_audio_auto, container, false)
+        val root = inflater.inflate(R.layout.t_tab_host, container, false)
 
         // 1) ViewPager2 + TabLayout
         pager = root.findViewById(R.id.pager)
-        indicator = root.findViewById(R.id.tabLayout)
-        btnImgLeft = root.findViewById<View>(R.id.btnImgLeft) as ImageView
-        btnImgRight = root.findViewById<View>(R.id.btnImgRight) as ImageView
+        indicator = root.findViewById(R.id.indicator)
+        btnImgLeft = root.findViewById<View>(R.id.left_btn) as ImageView
+        btnImgRight = root.findViewById<View>(R.id.right_btn) as ImageView
 
         // getActivity() is non-null here because onCreateView runs only while the fragment is
         // attached; otherwise the !! throws.

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
-import app.R
+import `in`.zalvedex.holyrosarywithaudiooffline.R
 
 /**
  * Adapts title string ids and mystery id arrays into a set of views

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
-import app.R
+import `in`.zalvedex.holyrosarywithaudiooffline.R
 
 /**
  * Holds the string and image ids and the display state that MysteryListAdapter reads on every
@@ -166,6 +166,8 @@ class MysteryListFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // TabPagerAdapter passes mode and variant as arguments, which a recreated page gets back.
+        arguments?.let { mode = it.getInt(ARG_MODE, mode); variant = it.getInt(ARG_VARIANT, variant) }
         if (savedInstanceState != null && savedInstanceState
                 .containsKey(KEY_TITLE)
         ) title =
@@ -209,5 +211,7 @@ class MysteryListFragment : Fragment() {
     companion object {
         private const val KEY_TITLE =
             "MysteryListFragment:Title"
+        const val ARG_MODE = "mode"
+        const val ARG_VARIANT = "variant"
     }
 }

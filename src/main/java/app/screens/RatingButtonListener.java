@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import actions.AppActions;
-import core.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import in.zalvedex.holyrosarywithaudiooffline.PurchaseActivity;
 import kotlin.jvm.internal.Intrinsics;
 import util.AppUtils;
@@ -36,7 +36,7 @@ public final class RatingButtonListener implements View.OnClickListener {
             case 1:
                 RatingFragment fragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                BaseActivity rateActivity = fragment2.getActivity();
+                FragmentActivity rateActivity = fragment2.getActivity();
                 // Rate and share do nothing when the fragment has no activity.
                 if (rateActivity != null) {
                     AppActions.rateApp(rateActivity);
@@ -46,7 +46,7 @@ public final class RatingButtonListener implements View.OnClickListener {
             case 2:
                 RatingFragment fragment3 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                BaseActivity shareActivity = fragment3.getActivity();
+                FragmentActivity shareActivity = fragment3.getActivity();
                 if (shareActivity != null) {
                     AppActions.shareApp(shareActivity);
                     return;

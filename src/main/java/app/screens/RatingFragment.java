@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +12,8 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.google.android.material.button.MaterialButton;
 
-import core.AlertDialog;
-import core.DialogParams;
-import dialog.DialogBuilder;
-import fragments.BaseFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import handlers.ViewClickHandler;
 import in.zalvedex.holyrosarywithaudiooffline.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,21 +21,22 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Rating screen with four action buttons, plus a rating dialog shown on the first resume.
  */
-public final class RatingFragment extends BaseFragment {
+public final class RatingFragment extends Fragment {
     public MaterialButton feedbackButton;
     public MaterialButton rateButton;
     public MaterialButton shareButton;
     public MaterialButton purchaseButton;
     public boolean dialogShown;
+    LayoutInflater layoutInflater;
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         // The flag is set before the dialog is built, so later resumes skip it while the flag
         // stays true.
         if (!this.dialogShown) {
             dialogShown = true;
-            DialogBuilder builder = new DialogBuilder(this.requireContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
             LayoutInflater inflater = this.layoutInflater;
             // The inflater is created once and cached in the field for later calls.
             if (inflater == null) {
@@ -59,10 +59,9 @@ public final class RatingFragment extends BaseFragment {
             ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(textView));
 
 
-            DialogParams params = (DialogParams) builder.params;
             // The view is set before create(), and the submit listener receives the created dialog
             // so it can dismiss it.
-            params.view = rootView;
+            builder.setView(rootView);
 
             AlertDialog dialog = builder.create();
 
@@ -77,7 +76,7 @@ public final class RatingFragment extends BaseFragment {
 
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // rating screen layout
         View view = inflater.inflate(2131492922, container, false);

@@ -2,6 +2,7 @@ package app.screens;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
@@ -9,14 +10,12 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import actions.AppActions;
-import callbacks.DialogClickListener;
-import core.AlertDialog;
-import core.BaseActivity;
-import core.DialogParams;
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import controls.DismissListener;
+import dialogs.ExitListener;
 import kotlin.jvm.internal.Intrinsics;
-import listeners.ActivityActionListener;
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Handles the submit button of the rating dialog: ratings 1 to 3 open a feedback dialog, 4 a share
@@ -47,7 +46,7 @@ public final class RatingSubmitListener implements View.OnClickListener {
         if (rating == 1.0d) {
             // A detached fragment has no activity; the follow-up is then skipped but the rating
             // dialog still closes.
-            BaseActivity activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 AppActions.showFeedbackDialog(activity, "Thanks for submiting your feedback! We are sorry to hear that you didn't like this app. If you don't mind, please give us your suggestions via email to improve this App!");
             }
@@ -56,37 +55,34 @@ public final class RatingSubmitListener implements View.OnClickListener {
             dialog.dismiss();
             return;
         } else if (rating == 2.0) {
-            BaseActivity activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 AppActions.showFeedbackDialog(activity, "Thanks for submiting your feedback! We are sorry to hear that you are not satisfied with this app. If you don't mind please let us know why you don't like this app!");
             }
             dialog.dismiss();
             return;
         } else if (rating == 3.0) {
-            BaseActivity activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 AppActions.showFeedbackDialog(activity, "Thanks for submitting your feedback! We are sorry to hear that you are not satisfied with this app. If you don't mind, please give us your suggestions to improve this App!");
             }
             dialog.dismiss();
             return;
         } else if (rating == 4.0) {
-            BaseActivity activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 // The share prompt is created and shown before the rating dialog is dismissed
                 // below.
-                DialogBuilder alertBuilder = new DialogBuilder(activity);
-                ((DialogParams) alertBuilder.params).title = "Share this App with friends!";
-                ((DialogParams) alertBuilder.params).message = "We are glad to hear that you like this Application!. If you don't mind, please share the link of this App to your social media friends! This will help them to install this solmelia prayer App!";
-                ((DialogParams) alertBuilder.params).iconId = 2131689472;
-                ActivityActionListener shareListener = new ActivityActionListener(activity, 2);
-                DialogParams params = (DialogParams) alertBuilder.params;
-                params.positiveButtonText = "Share this App";
-                params.positiveButtonListener = shareListener;
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
+                alertBuilder.setTitle("Share this App with friends!");
+                alertBuilder.setMessage("We are glad to hear that you like this Application!. If you don't mind, please share the link of this App to your social media friends! This will help them to install this solmelia prayer App!");
+                alertBuilder.setIcon(2131689472);
+                ExitListener shareListener = new ExitListener(activity, 2);
+                alertBuilder.setPositiveButton("Share this App", shareListener);
 
 
-                DialogClickListener cancelListener = new DialogClickListener(1);
-                ((DialogParams) alertBuilder.params).negativeButtonText = "Cancel";
-                ((DialogParams) alertBuilder.params).negativeButtonListener = cancelListener;
+                DismissListener cancelListener = new DismissListener(1);
+                alertBuilder.setNegativeButton("Cancel", cancelListener);
 
                 AlertDialog alertDialog = alertBuilder.create();
                 alertDialog.show();
@@ -94,25 +90,22 @@ public final class RatingSubmitListener implements View.OnClickListener {
             dialog.dismiss();
             return;
         } else if (rating == 5.0) {
-            BaseActivity activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
 
-                DialogBuilder alertBuilder = new DialogBuilder(activity);
-                ((DialogParams) alertBuilder.params).title = "Rate this app on Play store!";
-                ((DialogParams) alertBuilder.params).message = "We are glad to hear that you like this Application!. If you don't mind, please rate this app on Play store! Your review will inspire others to pray with this App!";
-                ((DialogParams) alertBuilder.params).iconId = 2131689472;
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
+                alertBuilder.setTitle("Rate this app on Play store!");
+                alertBuilder.setMessage("We are glad to hear that you like this Application!. If you don't mind, please rate this app on Play store! Your review will inspire others to pray with this App!");
+                alertBuilder.setIcon(2131689472);
 
 
 
-                ActivityActionListener rateListener = new ActivityActionListener(activity, 1);
-                DialogParams params = (DialogParams) alertBuilder.params;
-                params.positiveButtonText = "Rate App";
-                params.positiveButtonListener = rateListener;
+                ExitListener rateListener = new ExitListener(activity, 1);
+                alertBuilder.setPositiveButton("Rate App", rateListener);
 
 
-                DialogClickListener cancelListener = new DialogClickListener(1);
-                ((DialogParams) alertBuilder.params).negativeButtonText = "Cancel";
-                ((DialogParams) alertBuilder.params).negativeButtonListener = cancelListener;
+                DismissListener cancelListener = new DismissListener(1);
+                alertBuilder.setNegativeButton("Cancel", cancelListener);
 
 
 
@@ -126,13 +119,13 @@ public final class RatingSubmitListener implements View.OnClickListener {
             // anchored to the rating bar.
             Snackbar snackbar = Snackbar.make(ratingBar, "Please select any of the five stars which shows your experience!", 0);
             // Action text without a listener: the action view is hidden
-            View actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
+            View actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
             TextUtils.isEmpty("Action");
             // 8 is View.GONE, so the hidden action takes no space.
             actionView.setVisibility(8);
             actionView.setOnClickListener(null);
             // Cleared together with hiding the view, so the snackbar has no action.
-            snackbar.hasAction = false;
+            snackbar.setAction("Action", null);
             snackbar.show();
         }
     }

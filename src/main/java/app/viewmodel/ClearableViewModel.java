@@ -2,29 +2,34 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import collection.Store;
+import androidx.collection.SparseArrayCompat;
 
-import sync.Lock;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * lock is static and shared by every instance; store belongs to this ViewModel alone.
  */
 public class ClearableViewModel extends ViewModel {
-    public static final Lock lock = new Lock();
-    public final Store store = new Store();
+    public static final ViewModelProvider.Factory lock = new ViewModelProvider.Factory() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            return (T) new ClearableViewModel();
+        }
+    };
+    public final SparseArrayCompat<Object> store = new SparseArrayCompat<>();
 
     @Override
     public final void onCleared() {
-        Store store = this.store;
-        int size = store.size;
+        SparseArrayCompat<Object> store = this.store;
+        int size = store.size();
         // A non-empty store cannot be cleared here
         if (size > 0) {
             throw new ClassCastException();
         }
-        Object[] os = store.values;
         for (int i = 0; i < size; i++) {
-            os[i] = null;
+            store.setValueAt(i, null);
         }
-        store.size = 0;
+        store.clear();
     }
 }

@@ -1,23 +1,21 @@
 package app.billing.purchase
 
-import A1.h_2
-import M0.j_2
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.QueryProductDetailsParams
 import `in`.zalvedex.holyrosarywithaudiooffline.PurchaseActivity
 import kotlinx.coroutines.CompletableDeferred
 
-suspend fun PurchaseActivity.queryProductDetails(products: j_2): b1.h_2? {
+suspend fun PurchaseActivity.queryProductDetails(products: QueryProductDetailsParams): List<ProductDetails>? {
     // Null means no client is available, which callers must tell apart from an empty result.
     val client = billingClient ?: return null
 
-    // verify that products param is not null
-    requireNotNull(products.k) { "Product list must be set to a non empty list." }
 
-    val deferred = CompletableDeferred<b1.h_2>()
-    val listener = j_2(27)
-    listener.k = deferred
+    val deferred = CompletableDeferred<List<ProductDetails>>()
+    val listener = ProductDetailsResponseListener { _, list -> deferred.complete(list) }
 
-    client.d(
-        h_2(products),
+    client.queryProductDetailsAsync(
+        products,
         listener,
     )
     // Suspends until the listener completes the deferred with the details result.

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 
-import media.MetadataBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -115,6 +114,11 @@ public abstract class JoyTracks {
     public static final HashMap resourceIdsByMediaId = new HashMap<>();
     public static final HashMap mediaIdIndex = new HashMap<>();
 
+    /** The set's metadata by media ID, as MusicService serves it. */
+    public static TreeMap<String, MediaMetadataCompat> getTracks() {
+        return tracks;
+    }
+
 
     /**
      * An unknown media ID falls back to resource id 0, which names no resource, so the result is
@@ -132,7 +136,7 @@ public abstract class JoyTracks {
      * Returns one playable item per stored metadata, in sorted media ID order. An empty map gives
      * an empty list.
      */
-    public static final ArrayList buildMediaItems() {
+    public static final ArrayList<MediaBrowserCompat.MediaItem> getMediaItems() {
         ArrayList mediaItems = new ArrayList<>();
         Collection values = tracks.values();
         Iterator iterator = values.iterator();
@@ -141,7 +145,7 @@ public abstract class JoyTracks {
             Object element = iterator.next();
             MediaMetadataCompat metadata = (MediaMetadataCompat)element;
             // Flag 2 is MediaItem.FLAG_PLAYABLE, so items are playable but not browsable.
-            MediaBrowserCompat$MediaItem mediaItem = new MediaBrowserCompat$MediaItem(metadata.b(), 2);
+            MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(metadata.getDescription(), 2);
             mediaItems.add(mediaItem);
         }
 
@@ -153,7 +157,7 @@ public abstract class JoyTracks {
         // cannot read from it.
         MediaMetadataCompat metadata = (MediaMetadataCompat)tracks.get(mediaId);
         Bitmap bitmap = decodeArt(context, mediaId);
-        MetadataBuilder builder = new MetadataBuilder();
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
         // Only these five strings, the duration and freshly decoded art are copied. Any other
         // field of the stored metadata is left out of the result.
         String[] keys = {"android.media.metadata.MEDIA_ID", "android.media.metadata.ALBUM", "android.media.metadata.ARTIST", "android.media.metadata.GENRE", "android.media.metadata.TITLE"};
@@ -161,10 +165,10 @@ public abstract class JoyTracks {
 
         for(int count = keys.length; i < count; ++i) {
             String key = keys[i];
-            builder.putString(key, metadata.d(key));
+            builder.putString(key, metadata.getString(key));
         }
 
-        builder.putDuration(metadata.c("android.media.metadata.DURATION"));
+        builder.putLong("android.media.metadata.DURATION", metadata.getLong("android.media.metadata.DURATION"));
         builder.putBitmap("android.media.metadata.ALBUM_ART", bitmap);
         MediaMetadataCompat result = builder.build();
         return result;

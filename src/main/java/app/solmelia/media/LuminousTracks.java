@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.media.MediaMetadataCompat;
 
 import java.util.HashMap;
 import java.util.TreeMap;
@@ -107,6 +108,11 @@ public abstract class LuminousTracks {
     public static final TreeMap tracks = new TreeMap<>();
     public static final HashMap resourceIdsByMediaId = new HashMap<>();
     public static final HashMap mediaIdIndex = new HashMap<>();
+
+    /** The set's metadata by media ID, as MusicService serves it. */
+    public static TreeMap<String, MediaMetadataCompat> getTracks() {
+        return tracks;
+    }
 
     /**
      * An unknown media ID falls back to resource id 0, which names no resource, so the result is

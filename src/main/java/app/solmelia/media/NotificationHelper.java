@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Color;
 
-import receiver.DynamicReceiver;
 
 /**
  * Static wrappers for notification channels, receiver registration and a configuration field.
@@ -40,7 +39,7 @@ public abstract class NotificationHelper {
         context.registerReceiver(receiver, filter, "com.google.android.finsky.permission.PLAY_BILLING_LIBRARY_BROADCAST", null, flags);
     }
 
-    public static  void registerReceiverCompat(Context context, DynamicReceiver receiver, IntentFilter filter, int flags) {
+    public static  void registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
         context.registerReceiver(receiver, filter, flags);
     }
 

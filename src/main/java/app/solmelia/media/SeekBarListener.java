@@ -57,13 +57,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (mediaSeekBar.mediaController != null) {
                     // Seeking happens only on release, not on each progress change. The bar's
                     // progress is passed as the position in milliseconds.
-                    mediaSeekBar.mediaController.d().a.seekTo((long) mediaSeekBar.getProgress());
+                    mediaSeekBar.mediaController.getTransportControls().seekTo((long) mediaSeekBar.getProgress());
                 }
                 // The flag is cleared even when no controller is attached.
                 mediaSeekBar.isTracking = false;
                 break;
             default:
-                Toast.makeText(fragment().g(),"Font Size :" + fragment().fontSize, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment().requireContext(),"Font Size :" + fragment().fontSize, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -1,8 +1,8 @@
 package app.solmelia.media;
 
 import android.media.MediaPlayer;
-import android.support.v4.media.session.C_2;
-import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import in.zalvedex.holyrosarywithaudiooffline.audioservice.MusicService;
 
@@ -19,11 +19,11 @@ public final class SkipOnCompletionListener implements MediaPlayer.OnCompletionL
      */
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        C_2 session = ((MusicService) this.host.listener.service).session;
+        MediaSessionCompat session = ((MusicService) this.host.listener.service).getSession();
         if (session != null) {
-            q_2 controller = (q_2) session.m;
+            MediaControllerCompat controller = session.getController();
             if (controller != null) {
-                controller.d().a.skipToNext();
+                controller.getTransportControls().skipToNext();
             }
         }
         this.host.setState(2);

@@ -1,10 +1,10 @@
 package in.zalvedex.holyrosarywithaudiooffline;
 
-import actionbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import clicks.ClickListener;
 
-import compat.Activity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import controls.DismissListener;
 import controls.GloryMediaHost;
@@ -18,15 +18,17 @@ import app.ui.insets.MarginInsetsListener;
 import app.solmelia.media.GloryTracks;
 import app.solmelia.media.MediaServiceHost;
 
-import metadata.MetadataBuilder;
+import android.support.v4.media.MediaMetadataCompat;
 
 import progress.ProgressHelper;
 
-import progressbar.ProgressDirection;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar.ProgressDirection;
 
 import state.PlaybackState;
 
-import views.ViewHelper;
+import androidx.core.view.ViewCompat;
+
+import prefs.AppPreferences;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -48,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * Audio screen that loads the track library into static maps, drives playback through a media
  * host, and asks for confirmation before leaving.
  */
-public final class GloryAudioActivity extends Activity2 {
+public final class GloryAudioActivity extends AppCompatActivity {
     public static final int INITIAL_INDEX = 0;
     public boolean backNavigate;
     public boolean paused;
@@ -71,7 +73,7 @@ public final class GloryAudioActivity extends Activity2 {
             try {
                 GloryMediaHost host = playbackController;
                 if (host != null) {
-                    host.getController().finish();
+                    host.getController().stop();
                 }
             } catch (IllegalStateException e) {
                 Toast.makeText(this, "Unable to do this operation!", Toast.LENGTH_SHORT).show();
@@ -91,7 +93,7 @@ public final class GloryAudioActivity extends Activity2 {
                 if ((host != null ? host.getController() : null) != null) {
                     host = playbackController;
                     if (host != null) {
-                        host.getController().player.stop();
+                        host.getController().stop();
                     }
                 }
             } catch (Exception e) {
@@ -113,17 +115,17 @@ public final class GloryAudioActivity extends Activity2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492894);
-        setSupportActionBar(findViewById(R.id.app_bar));
+        setSupportActionBar(findViewById(R.id.main_toolbar));
 
         // Initialize views
-        titleView = findViewById(R.id.audio_title);
-        subtitleView = findViewById(R.id.audio_subtitle);
-        artwork = findViewById(R.id.audio_icon);
+        titleView = findViewById(R.id.title);
+        subtitleView = findViewById(R.id.artist);
+        artwork = findViewById(R.id.album_art);
 
-        playButton = findViewById(R.id.playpause_button);
+        playButton = findViewById(R.id.play_pause);
 
         // Initialize progress bar
-        CircularProgressBar progressBar = findViewById(R.id.CPB);
+        CircularProgressBar progressBar = findViewById(R.id.circularProgressBar);
         progressBar.setProgressBarColor(getResources().getColor(2131034166));
         progressBar.setBackgroundProgressBarColor(getResources().getColor(2131034917));
         progressBar.setProgressBarWidth(5f);
@@ -135,11 +137,11 @@ public final class GloryAudioActivity extends Activity2 {
 
         // Set listeners
         ClickListener clickListener = new ClickListener(2, this);
-        findViewById(R.id.skip_prev_button).setOnClickListener(clickListener);
+        findViewById(R.id.rwd).setOnClickListener(clickListener);
         if (this.playButton != null) {
             this.playButton.setOnClickListener(clickListener);
         }
-        findViewById(R.id.skip_next_button).setOnClickListener(clickListener);
+        findViewById(R.id.ffwd).setOnClickListener(clickListener);
 
         // Initialize PlaybackState
         PlaybackState.mode = 3;
@@ -148,7 +150,7 @@ public final class GloryAudioActivity extends Activity2 {
         SharedPreferences preferences;
         Context context = getApplicationContext();
         if (context != null) {
-            preferences = ActionBar.preferences(context);
+            preferences = AppPreferences.getPreferences(context);
         } else {
             preferences = null;
         }
@@ -185,16 +187,16 @@ public final class GloryAudioActivity extends Activity2 {
             // Running onCreate again replaces entries under the same ids instead of adding new
             // ones.
             TreeMap tracks = GloryTracks.tracks;
-            MetadataBuilder metadataBuilder = new MetadataBuilder();
+            MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
             metadataBuilder.putString("android.media.metadata.MEDIA_ID", mediaId);
-            metadataBuilder.putString("android.media.metadata.ALBUM", "Joyful");
+            metadataBuilder.putString("android.media.metadata.ALBUM", "Glorious");
             metadataBuilder.putString("android.media.metadata.ARTIST", subtitle);
             // Durations are stored in seconds, so 90 becomes 90000 ms.
             long durationMs = TimeUnit.MILLISECONDS.convert(duration, TimeUnit.SECONDS);
-            metadataBuilder.putLong(durationMs);
-            metadataBuilder.putString("android.media.metadata.GENRE", "Joyful");
-            metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI", "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/joyful");
-            metadataBuilder.putString("android.media.metadata.DISPLAY_ICON_URI", "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/joyful");
+            metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, durationMs);
+            metadataBuilder.putString("android.media.metadata.GENRE", "Glorious");
+            metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI", "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/glorious");
+            metadataBuilder.putString("android.media.metadata.DISPLAY_ICON_URI", "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/glorious");
             metadataBuilder.putString("android.media.metadata.TITLE", mediaTitle);
             tracks.put(mediaId, metadataBuilder.build());
             GloryTracks.resourceIdsByMediaId.put(mediaId, iconResId);
@@ -213,19 +215,19 @@ public final class GloryAudioActivity extends Activity2 {
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.enableHomeButton();
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         // Set up back button callback
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this, 0));
 
         // Handle system bar insets
-        LinearLayout layout = findViewById(R.id.homeidC);
-        ViewHelper.setOnApplyWindowInsetsListener(layout, new MarginInsetsListener(8));
+        LinearLayout layout = findViewById(R.id.linearlayout);
+        ViewCompat.setOnApplyWindowInsetsListener(layout, new MarginInsetsListener(8));
     }
 
     @Override

@@ -1,18 +1,18 @@
 package in.zalvedex.holyrosarywithaudiooffline;
 
-import actionbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import backpress.BackPressHelper;
+import androidx.activity.EdgeToEdge;
 
-import compat.Activity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import controls.DismissListener;
 import app.billing.purchase.OnBackPressedCallback;
 
 import dialogs.ExitListener;
 
-import fragments.FragmentManager;
-import fragments.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.screens.PrayerPagerFragment;
 
@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 /**
  * Text screen showing a pager of prayers, with the same exit confirmation as the audio screens.
  */
-public final class JoyTextActivity extends Activity2 {
+public final class JoyTextActivity extends AppCompatActivity {
     public static final int INITIAL_INDEX = 0;
 
     /**
@@ -41,30 +41,30 @@ public final class JoyTextActivity extends Activity2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        BackPressHelper.install(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(2131492893);
 
-        Toolbar appBar = findViewById(R.id.app_bar);
+        Toolbar appBar = findViewById(R.id.main_toolbar);
         setSupportActionBar(appBar);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.enableHomeButton();
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         PrayerPagerFragment pagerFragment = new PrayerPagerFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The pager replaces whatever occupies containerV, and it stays off the back stack, so
         // Back reaches the registered callback instead of popping it.
-        transaction.replace(R.id.containerV, pagerFragment);
-        transaction.setBackStack(false);
+        transaction.replace(R.id.viewpager_container, pagerFragment);
+        transaction.commit();
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this, 3));
     }

@@ -1,8 +1,8 @@
 package in.zalvedex.holyrosarywithaudiooffline;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
-import ads.AdGate;
+import state.PlaybackState;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,28 +10,30 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import circularprogress.ProgressDirection;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar.ProgressDirection;
 
-import common.BackPressHandler;
-import common.CancelListener;
+import app.billing.purchase.OnBackPressedCallback;
+import controls.DismissListener;
 import common.LuminousMediaHost;
-import common.MediaInitCallback;
+import controls.HostListener;
 
-import compat.InsetsHelper;
+import androidx.core.view.ViewCompat;
 
-import controls.PlaybackClickListener;
+import clicks.ClickListener;
 
-import dialogs.ExitPrayerListener;
+import dialogs.StopHostListener;
 
 import app.ui.insets.MarginInsetsListener;
 
 import app.solmelia.media.LuminousTracks;
 
-import metadata.MetadataBuilder;
+import android.support.v4.media.MediaMetadataCompat;
 
-import progress.ProgressController;
+import progress.ProgressHelper;
+
+import prefs.AppPreferences;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +50,7 @@ public final class LuminousAudioActivity extends AppCompatActivity {
     public android.widget.ImageView artworkView;
     public android.widget.ImageButton playButton;
 
-    public ProgressController progressController;
+    public ProgressHelper progressController;
 
     public boolean paused;
     public boolean backNavigate;
@@ -78,10 +80,10 @@ public final class LuminousAudioActivity extends AppCompatActivity {
         circularProgressBar.setStartAngle(0f);
         circularProgressBar.setProgressDirection(ProgressDirection.TO_RIGHT);
 
-        this.progressController = new ProgressController(this, circularProgressBar);
+        this.progressController = new ProgressHelper(this, circularProgressBar);
 
         // One listener instance is shared by the next, play-pause and previous buttons.
-        PlaybackClickListener clickListener = new PlaybackClickListener(4, this);
+        ClickListener clickListener = new ClickListener(4, this);
         // next
         findViewById(R.id.ffwd).setOnClickListener(clickListener);
         // play-pause
@@ -92,13 +94,13 @@ public final class LuminousAudioActivity extends AppCompatActivity {
         findViewById(R.id.rwd).setOnClickListener(clickListener);
 
         // set ad type
-        AdGate.adTypeTrack = 4;
+        PlaybackState.mode = 4;
 
         // set the default completion status
         Context context = getApplicationContext();
         android.content.SharedPreferences preferences = null;
         if (context != null) {
-            preferences = ActionBarHelper.getPreferences(context);
+            preferences = AppPreferences.getPreferences(context);
         }
         if (preferences != null) {
             android.content.SharedPreferences.Editor editor = preferences.edit();
@@ -110,42 +112,42 @@ public final class LuminousAudioActivity extends AppCompatActivity {
         }
 
         // initialize library
-        int[] titleIds = LuminousTracks.titleIds;
+        int[] titleIds = LuminousTracks.resIds;
         for (int index = 0; index < titleIds.length; index++) {
             // Media ids are offset by 26, so the first track's id is "list_id" followed by
             // formatId(26).
-            String mediaId = "list_id" + LuminousTracks.formatId(index + 26);
+            String mediaId = "list_id" + LuminousTracks.toLetters(index + 26);
             String title = getResources().getString(titleIds[index]);
-            String artist = getResources().getString(LuminousTracks.artistIds[index]);
+            String artist = getResources().getString(LuminousTracks.titleIds[index]);
             long duration = LuminousTracks.durations[index];
-            String trackText = LuminousTracks.trackTexts[index];
-            int trackResId = LuminousTracks.trackResIds[index];
-            MetadataBuilder metadataBuilder = new MetadataBuilder();
+            String trackText = LuminousTracks.fileNames[index];
+            int trackResId = LuminousTracks.iconIds[index];
+            MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
             metadataBuilder.putString("android.media.metadata.MEDIA_ID", mediaId);
-            metadataBuilder.putString("android.media.metadata.ALBUM", "Joyful");
+            metadataBuilder.putString("android.media.metadata.ALBUM", "Luminous");
             metadataBuilder.putString("android.media.metadata.ARTIST", artist);
             // Durations are stored in seconds and metadata takes milliseconds, e.g. 90 becomes
             // 90000.
-            metadataBuilder.putDuration(TimeUnit.MILLISECONDS.convert(duration, TimeUnit.SECONDS));
-            metadataBuilder.putString("android.media.metadata.GENRE", "Joyful");
+            metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.MILLISECONDS.convert(duration, TimeUnit.SECONDS));
+            metadataBuilder.putString("android.media.metadata.GENRE", "Luminous");
             metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI",
-                    "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/joyful");
+                    "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/luminous");
             metadataBuilder.putString("android.media.metadata.DISPLAY_ICON_URI",
-                    "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/joyful");
+                    "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/luminous");
             metadataBuilder.putString("android.media.metadata.TITLE", title);
             // The maps are static and keyed by media id. Re-creating the activity overwrites the
             // same keys instead of adding entries.
-            LuminousTracks.metadataById.put(mediaId, metadataBuilder.build());
-            LuminousTracks.trackResById.put(mediaId, trackResId);
-            LuminousTracks.textById.put(mediaId, trackText);
+            LuminousTracks.tracks.put(mediaId, metadataBuilder.build());
+            LuminousTracks.resourceIdsByMediaId.put(mediaId, trackResId);
+            LuminousTracks.mediaIdIndex.put(mediaId, trackText);
         }
         Log.d("========", "==========MusicLibrary.initPlaylist");
         // The host is created only after the loop, so the track maps are already filled when it is
         // initialized.
         this.playbackController = new LuminousMediaHost(this, this);
-        this.playbackController.initialize(new MediaInitCallback(2, this));
+        this.playbackController.registerCallback(new HostListener(2, this));
 
-        ActionBarHelper bar = getSupportActionBar();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setTitle(R.string.luminousmysteries);
         }
@@ -157,13 +159,13 @@ public final class LuminousAudioActivity extends AppCompatActivity {
         // home
         bar = getSupportActionBar();
         if (bar != null) {
-            bar.setHomeIconVisible();
+            bar.setDisplayShowHomeEnabled(true);
         }
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 4));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this, 4));
 
         LinearLayout rootLayout = findViewById(R.id.linearlayout);
-        InsetsHelper.setOnApplyWindowInsetsListener(rootLayout, new MarginInsetsListener(10));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new MarginInsetsListener(10));
     }
 
     @Override
@@ -183,7 +185,7 @@ public final class LuminousAudioActivity extends AppCompatActivity {
         super.onStop();
         // Progress updates are released before the host disconnects.
         if (progressController != null) {
-            progressController.release();
+            progressController.stop();
         }
 
         if (playbackController != null) {
@@ -226,7 +228,7 @@ public final class LuminousAudioActivity extends AppCompatActivity {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setTitle("Do you want to stop the prayer?");
                 alertDialogBuilder.setIcon(R.drawable.ic_warning);
-                alertDialogBuilder.setPositiveButton("Exit Prayer", new ExitPrayerListener(playbackController, this)).setNegativeButton("Continue", new CancelListener(1));
+                alertDialogBuilder.setPositiveButton("Exit Prayer", new StopHostListener(playbackController, this)).setNegativeButton("Continue", new DismissListener(1));
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }
@@ -237,7 +239,7 @@ public final class LuminousAudioActivity extends AppCompatActivity {
                 // with a player present.
                 if ((playbackController != null ? playbackController.getPlayer() : null) != null) {
                     if (playbackController != null) {
-                        playbackController.getPlayer().mediaPlayer.stop();
+                        playbackController.getPlayer().stop();
                     }
 
                 }
@@ -249,7 +251,7 @@ public final class LuminousAudioActivity extends AppCompatActivity {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setTitle("Do you want to stop the prayer?");
                 alertDialogBuilder.setIcon(R.drawable.ic_warning);
-                alertDialogBuilder.setPositiveButton("Exit Prayer", new ExitPrayerListener(playbackController, this)).setNegativeButton("Continue", new CancelListener(1));
+                alertDialogBuilder.setPositiveButton("Exit Prayer", new StopHostListener(playbackController, this)).setNegativeButton("Continue", new DismissListener(1));
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }

@@ -1,25 +1,30 @@
 package `in`.zalvedex.holyrosarywithaudiooffline
 
-import ads.AdsInitCoroutine
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import ads.InterstitialLoadCallback
 
-import app.billing.purchase.BackPressedCallback
+import app.billing.purchase.OnBackPressedCallback as BackPressedCallback
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.MenuItem
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 
-import c.n_2
+import androidx.activity.enableEdgeToEdge
 
 import com.google.android.material.navigation.NavigationView
 
-import fragment.HomeFragment
+import app.screens.DailyFeedFragment as HomeFragment
 
-import h.a_2
+import androidx.appcompat.app.ActionBarDrawerToggle
 
 import interstitial.InterstitialState
 
@@ -32,7 +37,7 @@ import utils.hasActiveInAppPurchase
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        n_2.a(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
@@ -40,22 +45,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         setSupportActionBar(toolbar)
 
         val drawerLayout: DrawerLayout = findViewById(R.id.drawerLayout)
-        val toggle = a_2(this, drawerLayout, toolbar)
-        drawerLayout.a(toggle)
+        val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
+        drawerLayout.addDrawerListener(toggle)
 
         // Match the drawer indicator to whether the start drawer is open
-        val toggleDrawer = toggle.b
-        val startDrawer = toggleDrawer.f(8388611)
-        if (startDrawer != null && DrawerLayout.o(startDrawer)) {
-            toggle.d(1f)
-        } else {
-            toggle.d(0f)
-        }
-        val currentDrawer = toggleDrawer.f(8388611)
-        val contentDescription = if (currentDrawer != null && DrawerLayout.o(currentDrawer)) toggle.e else toggle.d
-        val toolbarHelper = toggle.a
-        (toolbarHelper.k as Toolbar).setNavigationIcon(toggle.c)
-        toolbarHelper.q(contentDescription)
+        toggle.syncState()
 
         findViewById<NavigationView>(R.id.navDrawer).setNavigationItemSelectedListener(this)
 
@@ -63,13 +57,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         //----- Admob ads ------
         if (!hasActiveInAppPurchase()) {
-            CoroutineScope(Dispatchers.IO).launch(block = AdsInitCoroutine(this, null))
+            CoroutineScope(Dispatchers.IO).launch { MobileAds.initialize(this@MainActivity) }
             InterstitialState.counter = 0
             InterstitialState.isReady = false
-            val adRequestBuilder = com.google.android.material.datepicker.h_2(12)
-            val adRequest = r1.e_2(adRequestBuilder)
+            val adRequestBuilder = AdRequest.Builder()
+            val adRequest = adRequestBuilder.build()
             Log.i("====", "initAndLoadInterstialAd")
-            D1.a_2.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, InterstitialLoadCallback())
+            InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, InterstitialLoadCallback())
             //------- App Open ads --------
             val application = application as SolmeliaApplication
             if (!hasActiveInAppPurchase()) {
@@ -82,9 +76,21 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     fun addFragment() {
         val fragment: Fragment
         fragment = HomeFragment()
-        d0.a_2(supportFragmentManager).apply {
-            i(R.id.frameLayout, fragment)
-            d(false)
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.frameLayout, fragment)
+            commit()
         }
+    }
+
+    /** Opens the drawer item's screen (Home shows the feed again) and closes the drawer. */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.nav_home -> addFragment()
+            R.id.nav_settings -> startActivity(Intent(this, SettingsActivity::class.java))
+            R.id.nav_reminder -> startActivity(Intent(this, SetReminderActivity::class.java))
+            R.id.nav_premium -> startActivity(Intent(this, PurchaseActivity::class.java))
+        }
+        findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START)
+        return true
     }
 }

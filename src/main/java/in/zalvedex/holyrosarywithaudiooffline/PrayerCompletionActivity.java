@@ -1,15 +1,15 @@
 package in.zalvedex.holyrosarywithaudiooffline;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.BackPressHandler;
+import app.billing.purchase.OnBackPressedCallback;
 
-import fragment.BackStackRecord;
-import fragment.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import navigation.ActivityFinisher;
+import app.navigation.NavigationHelper;
 
 import app.screens.RatingFragment;
 
@@ -28,7 +28,7 @@ public final class PrayerCompletionActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
 
         // Back
-        ActionBarHelper bar = getSupportActionBar();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
         }
@@ -36,22 +36,22 @@ public final class PrayerCompletionActivity extends AppCompatActivity {
         // home
         bar = getSupportActionBar();
         if (bar != null) {
-            bar.setHomeIconVisible();
+            bar.setDisplayShowHomeEnabled(true);
         }
         // show the fragment
         RatingFragment practiceFragment = new RatingFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Requires viewpager_container in activity_holy_text.
-        transaction.i(R.id.viewpager_container, practiceFragment);
-        transaction.d(false);
+        transaction.replace(R.id.viewpager_container, practiceFragment);
+        transaction.commit();
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 7));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this, 7));
     }
 
     @Override
     public boolean onSupportNavigateUp() {
-        ActivityFinisher.finish(this);
+        NavigationHelper.navigateUp(this);
         return true;
     }
 }

@@ -1,14 +1,12 @@
 package `in`.zalvedex.holyrosarywithaudiooffline
 
-import A1.m_2
+import app.billing.purchase.OnBackPressedCallback as BackPressedCallback
 
-import B1.F_2
+import app.billing.purchase.consumePurchase
 
-import app.billing.purchase.BackPressedCallback
-import app.billing.purchase.ConsumePurchaseCoroutine
-import app.billing.purchase.QueryProductDetailsCoroutine
-import app.billing.purchase.QueryPurchasesCoroutine
-import app.billing.purchase.RefreshPurchasesCoroutine
+import app.billing.purchase.queryProductDetails
+import app.billing.purchase.queryPurchases
+import app.billing.purchase.refreshPurchases
 
 import billing.BillingConnectionListener
 
@@ -24,17 +22,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 
-import b1.a_2
-import b1.d_2
-import b1.g_2
-import b1.j_2
-import b1.t_2
-import b1.w_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
 
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.play_billing.C_2
-import com.google.android.gms.internal.play_billing.S_2
-import com.google.android.gms.internal.play_billing.o0_2
+import com.android.billingclient.api.QueryPurchasesParams
 import com.google.android.material.card.MaterialCardView
 
 import kotlinx.coroutines.CompletableDeferred
@@ -49,12 +45,12 @@ import utils.hasActiveInAppPurchase
 class PurchaseActivity : AppCompatActivity() {
     val purchasesListener = PurchasesListener(2, this)
 
-    var billingClient: a_2? = null
+    var billingClient: BillingClient? = null
     var titleView: TextView? = null
     var priceView: TextView? = null
     var statusView: TextView? = null
     var purchaseButton: Button? = null
-    var productDetails: g_2? = null
+    var productDetails: ProductDetails? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,9 +59,9 @@ class PurchaseActivity : AppCompatActivity() {
         // Initialize Toolbar
         val toolbar: Toolbar = findViewById(R.id.purchaseToolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.O(true)
-        supportActionBar?.P()
-        supportActionBar?.X("Purchase Premium")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.title = "Purchase Premium"
 
         // Initialize views
         purchaseButton = findViewById(R.id.purchaseButton)
@@ -86,41 +82,19 @@ class PurchaseActivity : AppCompatActivity() {
         }
 
         // Initialize BillingClient
-        val builder = Z.f(this)
-        builder.c = purchasesListener
-        builder.a = R1.i()
-        if (builder.c == null) {
-            throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
-        }
-        if (builder.a == null) {
-            throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
-        }
-        val client: a_2
-        if (builder.c != null) {
-            val pendingPurchasesParams = builder.a as R1.i
-            val listener = builder.c as PurchasesListener
-            client = if (builder.a()) {
-                b1.r_2(pendingPurchasesParams, this, listener)
-            } else {
-                a_2(pendingPurchasesParams, this, listener)
-            }
-        } else {
-            val pendingPurchasesParams = builder.a as R1.i
-            client = if (builder.a()) {
-                b1.r_2(pendingPurchasesParams, this)
-            } else {
-                a_2(pendingPurchasesParams, this)
-            }
-        }
+        val builder = BillingClient.newBuilder(this)
+        builder.setListener(purchasesListener)
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        val client = builder.build()
         billingClient = client
-        client.e(BillingConnectionListener(20, this))
+        client.startConnection(BillingConnectionListener(20, this))
 
         onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 8))
     }
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch(block = QueryPurchasesCoroutine(this, null))
+        lifecycleScope.launch { queryPurchases() }
     }
 
     fun launchPurchaseFlow() {
@@ -129,21 +103,11 @@ class PurchaseActivity : AppCompatActivity() {
 
         // Build the product parameters for the loaded product, if any
         val details = productDetails
-        val productDetailsParams: b1.c_2?
+        val productDetailsParams: BillingFlowParams.ProductDetailsParams?
         if (details != null) {
-            val paramsBuilder = d2.h_2(11)
-            paramsBuilder.k = details
-            details.a()?.b?.let {
-                paramsBuilder.l = it
-            }
-            val builderDetails = paramsBuilder.k as g_2?
-            if (builderDetails == null) {
-                throw NullPointerException("ProductDetails is required for constructing ProductDetailsParams.")
-            }
-            if (builderDetails.h != null && paramsBuilder.l as String? == null) {
-                throw NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.")
-            }
-            productDetailsParams = b1.c_2(paramsBuilder)
+            val paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+            paramsBuilder.setProductDetails(details)
+            productDetailsParams = paramsBuilder.build()
         } else {
             productDetailsParams = null
         }
@@ -153,19 +117,15 @@ class PurchaseActivity : AppCompatActivity() {
         if (noProducts) {
             throw IllegalArgumentException("Details of the products must be provided.")
         }
-        productDetailsParamsList.forEach(t_2())
 
-        val billingFlowParams = d_2()
-        billingFlowParams.a = !noProducts && !(productDetailsParamsList[0] as b1.c_2).a.d().isEmpty()
+        val billingFlowParams = BillingFlowParams.newBuilder()
         val hasOldPurchase = !(TextUtils.isEmpty(null) && TextUtils.isEmpty(null))
         val noExternalTransaction = TextUtils.isEmpty(null)
         if (hasOldPurchase && !noExternalTransaction) {
             throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
         }
-        billingFlowParams.b = K2.e_2(19)
-        billingFlowParams.d = ArrayList()
-        billingFlowParams.c = C_2.l(productDetailsParamsList)
-        billingClient?.c(this, billingFlowParams)
+        billingFlowParams.setProductDetailsParamsList(productDetailsParamsList)
+        billingClient?.launchBillingFlow(this, billingFlowParams.build())
     }
 
     fun showPremiumState() {
@@ -173,7 +133,7 @@ class PurchaseActivity : AppCompatActivity() {
         priceView?.visibility = View.GONE
         purchaseButton?.visibility = View.GONE
         titleView?.text = "You are a premium member!"
-        supportActionBar?.X("Premium Member")
+        supportActionBar?.title = "Premium Member"
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -182,33 +142,23 @@ class PurchaseActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** The one in-app product: the premium upgrade that removes the ads. */
+        const val PRODUCT_ID = "remove_ads"
+
         @JvmStatic
         suspend fun queryPurchases(activity: PurchaseActivity) {
             val client = activity.billingClient ?: return
-            val listener = b1.b_2()
-            listener.a = CompletableDeferred()
-            if (!client.b()) {
-                val result = w_2.k
-                client.u(2, 9, result)
-                listener.b(result, S_2.n)
-            } else if (TextUtils.isEmpty("inapp")) {
-                o0_2.f("BillingClient", "Please provide a valid product type.")
-                val result = w_2.f
-                client.u(50, 9, result)
-                listener.b(result, S_2.n)
-            } else if (a_2.f(F_2(client, listener, 3, false), 30000L, m_2(client, 17, listener), client.s(), client.j()) == null) {
-                val result = client.g()
-                client.u(25, 9, result)
-                listener.b(result, S_2.n)
-            }
-            listener.a.await()
+            val deferred = CompletableDeferred<Unit>()
+            val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
+            client.queryPurchasesAsync(params) { _, _ -> deferred.complete(Unit) }
+            deferred.await()
         }
 
         @JvmStatic
         suspend fun queryProductDetails(activity: PurchaseActivity) {
-            val productList = ArrayList<j_2>()
-            productList.add(j_2())
-            val queryProductDetailsParams = M0.j_2(28)
+            val productList = ArrayList<QueryProductDetailsParams.Product>()
+            productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(PRODUCT_ID).setProductType(BillingClient.ProductType.INAPP).build())
+            val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
             if (productList.isEmpty()) {
                 throw IllegalArgumentException("Product list cannot be empty.")
             }
@@ -219,37 +169,37 @@ class PurchaseActivity : AppCompatActivity() {
             if (productTypes.size > 1) {
                 throw IllegalArgumentException("All products should be of the same product type.")
             }
-            queryProductDetailsParams.k = C_2.l(productList)
+            queryProductDetailsParams.setProductList(productList)
 
             val productDetailsResult = withContext(
                 Dispatchers.IO,
-                QueryProductDetailsCoroutine(activity, queryProductDetailsParams, null)
+                { activity.queryProductDetails(queryProductDetailsParams.build()) }
             )
-            if (productDetailsResult?.b?.size!! > 0) {
-                activity.productDetails = productDetailsResult.b[0]
+            if (productDetailsResult?.size!! > 0) {
+                activity.productDetails = productDetailsResult[0]
             }
 
             // Ensure productDetails is not null before using it
-            activity.productDetails?.a()?.a?.let { price ->
+            activity.productDetails?.oneTimePurchaseOfferDetails?.formattedPrice?.let { price ->
                 activity.priceView?.text = "$price Only"
             }
 
-            activity.lifecycleScope.launch(block = RefreshPurchasesCoroutine(activity, null))
+            activity.lifecycleScope.launch { activity.refreshPurchases() }
         }
 
         @JvmStatic
         suspend fun acknowledgePurchase(activity: PurchaseActivity, purchase: Purchase) {
-            if (purchase.c.optInt("purchaseState", 1) == 4) {
+            if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
                 return
             }
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                val params = A3.r_2(4)
-                params.k = purchase.c.optString(
-                    "token", purchase.c.optString("purchaseToken")
+            if (!purchase.isAcknowledged) {
+                val params = AcknowledgePurchaseParams.newBuilder()
+                params.setPurchaseToken(
+                    purchase.purchaseToken
                 )
                 val result = withContext(
                     Dispatchers.IO,
-                    ConsumePurchaseCoroutine(activity, params, null)
+                    { activity.consumePurchase(params) }
                 )
                 Log.d("===", "====acknowledgePurchase >>" + result)
             }

@@ -1,13 +1,13 @@
 package in.zalvedex.holyrosarywithaudiooffline;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.BackPressHandler;
+import app.billing.purchase.OnBackPressedCallback;
 
-import fragment.BackStackRecord;
-import fragment.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.screens.FontSizeFragment;
 
@@ -26,24 +26,24 @@ public final class SettingsActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
 
         // Back
-        ActionBarHelper bar = getSupportActionBar();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
         }
         // home
         bar = getSupportActionBar();
         if (bar != null) {
-            bar.setHomeIconVisible();
+            bar.setDisplayShowHomeEnabled(true);
         }
         // show the fragment
         FontSizeFragment settingFragment = new FontSizeFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.i(R.id.viewpager_container, settingFragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.viewpager_container, settingFragment);
         // Requires viewpager_container in activity_holy_text.
-        transaction.d(false);
+        transaction.commit();
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 10));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this, 10));
     }
 
     @Override

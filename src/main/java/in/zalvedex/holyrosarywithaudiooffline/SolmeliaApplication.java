@@ -13,14 +13,12 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.internal.ads.j6;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import common.AdDismissCallback;
 import app.billing.purchase.InterstitialLoader;
 import app.billing.purchase.MobileAdsInitAction;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineHelper;
 
 import java.util.Date;
 
@@ -40,11 +38,11 @@ public final class SolmeliaApplication extends Application implements Applicatio
 
         // Ads SDK initialization runs on the IO dispatcher, off the main thread during application
         // start.
-        CoroutineHelper.launch(CoroutineHelper.scopeOf(AppDispatchers.IO), null, new MobileAdsInitAction(this, null), 3);
+        MobileAdsInitAction.launch(this);
 
         // Registers this object with the process lifecycle owner. Of the observer callbacks below,
-        // only g has a body.
-        ProcessLifecycleOwner.r.o.a(this);
+        // only onStart has a body.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // create the app open ad manager
         this.appOpenAdManager = new InterstitialLoader();
@@ -84,26 +82,26 @@ public final class SolmeliaApplication extends Application implements Applicatio
     }
 
     @Override
-    public void h(LifecycleOwner lifecycleOwner) { }
+    public void onCreate(LifecycleOwner lifecycleOwner) { }
 
     @Override
-    public void a(LifecycleOwner lifecycleOwner) { }
+    public void onResume(LifecycleOwner lifecycleOwner) { }
 
     @Override
-    public void f(LifecycleOwner lifecycleOwner) { }
+    public void onPause(LifecycleOwner lifecycleOwner) { }
 
     @Override
-    public void b(LifecycleOwner lifecycleOwner) { }
+    public void onStop(LifecycleOwner lifecycleOwner) { }
 
     @Override
-    public void c(LifecycleOwner lifecycleOwner) { }
+    public void onDestroy(LifecycleOwner lifecycleOwner) { }
 
     /**
      * Shows the app-open ad only when there is a current activity, the user is not ad-free, and
      * more than adInterval seconds have passed since adTime.
      */
     @Override
-    public void g(LifecycleOwner lifecycleOwner) {
+    public void onStart(LifecycleOwner lifecycleOwner) {
         // Show the ad (if available) when the app moves to foreground.
         android.app.Activity appactivity = currentActivity;
         if (appactivity != null && !AdGate.isAdFree(appactivity)) {
@@ -130,16 +128,16 @@ public final class SolmeliaApplication extends Application implements Applicatio
                     // a loaded ad is used only within four hours of loading
                     if (!AdGate.fullScreenAdShowing) {
                         Log.d("SolmeliaApplication", "Will show ad.");
-                        j6 appOpenAd = manager.appOpenAd;
+                        AppOpenAd appOpenAd = manager.appOpenAd;
                         if (appOpenAd != null) {
                             // The dismiss callback is attached before showing. shown is set before
                             // the show call, so a foreground event that arrives meanwhile takes
                             // the "already showing" branch.
-                            appOpenAd.b.j = new AdDismissCallback(manager, completion, appactivity);
+                            appOpenAd.setFullScreenContentCallback(new AdDismissCallback(manager, completion, appactivity));
                         }
                         manager.shown = true;
                         if (appOpenAd != null) {
-                            appOpenAd.b(appactivity);
+                            appOpenAd.show(appactivity);
                         }
                     }
                 } else {

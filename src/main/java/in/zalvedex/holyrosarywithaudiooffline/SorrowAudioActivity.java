@@ -1,8 +1,8 @@
 package in.zalvedex.holyrosarywithaudiooffline;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
-import ads.AdGate;
+import state.PlaybackState;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,28 +10,30 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import circularprogress.ProgressDirection;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar.ProgressDirection;
 
-import common.BackPressHandler;
-import common.CancelListener;
+import app.billing.purchase.OnBackPressedCallback;
+import controls.DismissListener;
 import app.billing.purchase.MediaChildrenCallback;
-import common.MediaInitCallback;
+import controls.HostListener;
 
-import compat.InsetsHelper;
+import androidx.core.view.ViewCompat;
 
-import controls.PlaybackClickListener;
+import clicks.ClickListener;
 
-import dialogs.ExitPrayerListener;
+import dialogs.StopHostListener;
 
 import app.ui.insets.MarginInsetsListener;
 
 import app.solmelia.media.SorrowTracks;
 
-import metadata.MetadataBuilder;
+import android.support.v4.media.MediaMetadataCompat;
 
-import progress.ProgressController;
+import progress.ProgressHelper;
+
+import prefs.AppPreferences;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +50,7 @@ public final class SorrowAudioActivity extends AppCompatActivity {
     public android.widget.ImageView artworkView;
     public android.widget.ImageButton playButton;
 
-    public ProgressController progressController;
+    public ProgressHelper progressController;
 
     public boolean paused;
     public boolean backNavigate;
@@ -79,10 +81,10 @@ public final class SorrowAudioActivity extends AppCompatActivity {
         circularProgressBar.setStartAngle(0f);
         circularProgressBar.setProgressDirection(ProgressDirection.TO_RIGHT);
 
-        this.progressController = new ProgressController(this, circularProgressBar);
+        this.progressController = new ProgressHelper(this, circularProgressBar);
 
         // One listener instance is shared by the next, play-pause and previous buttons.
-        PlaybackClickListener clickListener = new PlaybackClickListener(5, this);
+        ClickListener clickListener = new ClickListener(5, this);
         // next
         findViewById(R.id.ffwd).setOnClickListener(clickListener);
         // play-pause
@@ -93,13 +95,13 @@ public final class SorrowAudioActivity extends AppCompatActivity {
         findViewById(R.id.rwd).setOnClickListener(clickListener);
 
         // set ad type
-        AdGate.adTypeTrack = 2;
+        PlaybackState.mode = 2;
 
         // set the default completion status
         Context context = getApplicationContext();
         android.content.SharedPreferences preferences = null;
         if (context != null) {
-            preferences = ActionBarHelper.getPreferences(context);
+            preferences = AppPreferences.getPreferences(context);
         }
         if (preferences != null) {
             android.content.SharedPreferences.Editor editor = preferences.edit();
@@ -111,23 +113,23 @@ public final class SorrowAudioActivity extends AppCompatActivity {
         }
 
         // initialize library
-        int[] titleIds = SorrowTracks.titleIds;
+        int[] titleIds = SorrowTracks.resIds;
         for (int index = 0; index < titleIds.length; index++) {
             // Ids start at formatId(26), the same start used by LuminousTracks. They stay apart
             // only because each set lives in its own static maps.
-            String mediaId = "list_id" + SorrowTracks.formatId(index + 26);
+            String mediaId = "list_id" + SorrowTracks.toLetters(index + 26);
             String title = getResources().getString(titleIds[index]);
-            String artist = getResources().getString(SorrowTracks.artistIds[index]);
+            String artist = getResources().getString(SorrowTracks.titleIds[index]);
             long duration = SorrowTracks.durations[index];
-            String trackText = SorrowTracks.trackTexts[index];
-            int trackResId = SorrowTracks.trackResIds[index];
-            MetadataBuilder metadataBuilder = new MetadataBuilder();
+            String trackText = SorrowTracks.fileNames[index];
+            int trackResId = SorrowTracks.iconIds[index];
+            MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
             metadataBuilder.putString("android.media.metadata.MEDIA_ID", mediaId);
             metadataBuilder.putString("android.media.metadata.ALBUM", "sorrow");
             metadataBuilder.putString("android.media.metadata.ARTIST", artist);
             // Durations are stored in seconds and metadata takes milliseconds, e.g. 120 becomes
             // 120000.
-            metadataBuilder.putDuration(TimeUnit.MILLISECONDS.convert(duration, TimeUnit.SECONDS));
+            metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.MILLISECONDS.convert(duration, TimeUnit.SECONDS));
             metadataBuilder.putString("android.media.metadata.GENRE", "sorrow");
             metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI",
                     "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/sorrowful");
@@ -136,17 +138,17 @@ public final class SorrowAudioActivity extends AppCompatActivity {
             metadataBuilder.putString("android.media.metadata.TITLE", title);
             // The maps are static and keyed by media id. Re-creating the activity overwrites the
             // same keys instead of adding entries.
-            SorrowTracks.metadataById.put(mediaId, metadataBuilder.build());
-            SorrowTracks.trackResById.put(mediaId, trackResId);
-            SorrowTracks.textById.put(mediaId, trackText);
+            SorrowTracks.tracks.put(mediaId, metadataBuilder.build());
+            SorrowTracks.resourceIdsByMediaId.put(mediaId, trackResId);
+            SorrowTracks.mediaIdIndex.put(mediaId, trackText);
         }
         Log.d("========", "==========MusicLibrary.initPlaylist");
         // The host is created only after the loop, so the track maps are already filled when it is
         // initialized.
         playbackController = new MediaChildrenCallback(this, this);
-        playbackController.initialize(new MediaInitCallback(3, this));
+        playbackController.registerCallback(new HostListener(3, this));
 
-        ActionBarHelper bar = getSupportActionBar();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setTitle(R.string.sorrowfulmysteries);
         }
@@ -158,13 +160,13 @@ public final class SorrowAudioActivity extends AppCompatActivity {
         // home
         bar = getSupportActionBar();
         if (bar != null) {
-            bar.setHomeIconVisible();
+            bar.setDisplayShowHomeEnabled(true);
         }
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 11));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this, 11));
 
         LinearLayout rootLayout = findViewById(R.id.linearlayout);
-        InsetsHelper.setOnApplyWindowInsetsListener(rootLayout, new MarginInsetsListener(11));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new MarginInsetsListener(11));
     }
 
     @Override
@@ -183,7 +185,7 @@ public final class SorrowAudioActivity extends AppCompatActivity {
         super.onStop();
         // Progress updates are released before the host disconnects.
         if (progressController != null) {
-            progressController.release();
+            progressController.stop();
         }
 
         if (playbackController != null) {
@@ -224,7 +226,7 @@ public final class SorrowAudioActivity extends AppCompatActivity {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setTitle("Do you want to stop the prayer?");
                 alertDialogBuilder.setIcon(R.drawable.ic_warning);
-                alertDialogBuilder.setPositiveButton("Exit Prayer", new ExitPrayerListener(playbackController, this)).setNegativeButton("Continue", new CancelListener(1));
+                alertDialogBuilder.setPositiveButton("Exit Prayer", new StopHostListener(playbackController, this)).setNegativeButton("Continue", new DismissListener(1));
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }
@@ -235,7 +237,7 @@ public final class SorrowAudioActivity extends AppCompatActivity {
                 // with a player present.
                 if ((playbackController != null ? playbackController.getPlayer() : null) != null) {
                     if (playbackController != null) {
-                        playbackController.getPlayer().mediaPlayer.stop();
+                        playbackController.getPlayer().stop();
                     }
 
                 }
@@ -247,7 +249,7 @@ public final class SorrowAudioActivity extends AppCompatActivity {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setTitle("Do you want to stop the prayer?");
                 alertDialogBuilder.setIcon(R.drawable.ic_warning);
-                alertDialogBuilder.setPositiveButton("Exit Prayer", new ExitPrayerListener(playbackController, this)).setNegativeButton("Continue", new CancelListener(1));
+                alertDialogBuilder.setPositiveButton("Exit Prayer", new StopHostListener(playbackController, this)).setNegativeButton("Continue", new DismissListener(1));
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }

@@ -1,20 +1,20 @@
 package in.zalvedex.holyrosarywithaudiooffline;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import android.app.AlertDialog;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.BackPressHandler;
-import common.CancelListener;
+import app.billing.purchase.OnBackPressedCallback;
+import controls.DismissListener;
 
-import dialogs.ExitActivityListener;
+import dialogs.ExitListener;
 
-import edge.EdgeToEdge;
+import androidx.activity.EdgeToEdge;
 
-import fragment.BackStackRecord;
-import fragment.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.screens.IntroPagerFragment;
 
@@ -36,7 +36,7 @@ public final class SorrowTextActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
 
         // Back
-        ActionBarHelper bar = getSupportActionBar();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
         }
@@ -44,18 +44,18 @@ public final class SorrowTextActivity extends AppCompatActivity {
         // home
         bar = getSupportActionBar();
         if (bar != null) {
-            bar.setHomeIconVisible();
+            bar.setDisplayShowHomeEnabled(true);
         }
         // show the fragment
         IntroPagerFragment practiceFragment = new IntroPagerFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The fragment is placed in viewpager_container, so activity_holy_text must provide that
         // id.
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.i(R.id.viewpager_container, practiceFragment);
-        transaction.d(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.viewpager_container, practiceFragment);
+        transaction.commit();
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 12));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this, 12));
     }
 
     /**
@@ -74,7 +74,7 @@ public final class SorrowTextActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle("Do you want to stop the prayer?");
         alertDialogBuilder.setIcon(R.drawable.ic_warning);
-        alertDialogBuilder.setPositiveButton("Exit Prayer", new ExitActivityListener(this, 0)).setNegativeButton("Continue", new CancelListener(1));
+        alertDialogBuilder.setPositiveButton("Exit Prayer", new ExitListener(this, 0)).setNegativeButton("Continue", new DismissListener(1));
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }

@@ -1,11 +1,13 @@
 package `in`.zalvedex.holyrosarywithaudiooffline.audioservice
 
-import adapter.PagerAdapter
+import state.PlaybackState
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
@@ -32,7 +34,7 @@ class MusicService : MediaBrowserServiceCompat() {
     override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot? {
         // Every branch returns the same root id "2", so a client cannot tell the modes apart by
         // root. Only the getTracks() call differs.
-        when (PagerAdapter.mode) {
+        when (PlaybackState.mode) {
             1 -> {
                 JoyTracks.getTracks()
                 return BrowserRoot("2", null)
@@ -70,7 +72,7 @@ class MusicService : MediaBrowserServiceCompat() {
         ) {
 
 
-        when (PagerAdapter.mode) {
+        when (PlaybackState.mode) {
             1 -> {
                 result.sendResult(JoyTracks.getMediaItems())
             }
@@ -125,10 +127,37 @@ class MusicService : MediaBrowserServiceCompat() {
     //    Declare the manager object
     var playbackManager: PlaybackController? = null
     var mediaNotification: MediaNotificationManager? = null
-    var isForeground = false
+    @JvmField var isForeground = false
 
     companion object {
         val DEFAULT_MODE: Int = 0
+
+        /** The stored metadata of a track of the set that PlaybackState.mode picks. */
+        @JvmStatic
+        fun metadata(mediaId: String?): MediaMetadataCompat? = when (PlaybackState.mode) {
+            2 -> SorrowTracks.getTracks()
+            3 -> GloryTracks.getTracks()
+            4 -> LuminousTracks.getTracks()
+            else -> JoyTracks.getTracks()
+        }[mediaId]
+
+        /** The asset file of a track of the set that PlaybackState.mode picks. */
+        @JvmStatic
+        fun fileName(mediaId: String?): String = when (PlaybackState.mode) {
+            2 -> SorrowTracks.mediaIdIndex
+            3 -> GloryTracks.mediaIdIndex
+            4 -> LuminousTracks.mediaIdIndex
+            else -> JoyTracks.mediaIdIndex
+        }[mediaId] as String
+
+        /** The artwork of a track of the set that PlaybackState.mode picks. */
+        @JvmStatic
+        fun art(context: Context, mediaId: String?): Bitmap? = when (PlaybackState.mode) {
+            2 -> SorrowTracks.decodeArt(context, mediaId)
+            3 -> GloryTracks.decodeArt(context, mediaId)
+            4 -> LuminousTracks.decodeArt(context, mediaId)
+            else -> JoyTracks.decodeArt(context, mediaId)
+        }
     }
 
     override fun onCreate() {
@@ -221,6 +250,7 @@ class MusicService : MediaBrowserServiceCompat() {
             "MusicService",
             "onDestroy: MediaPlayerAdapter stopped, and MediaSession released"
         )
+        super.onDestroy()
 
     }
 

@@ -1,6 +1,5 @@
 package `in`.zalvedex.holyrosarywithaudiooffline.utils
 
-import setup.NotificationSetup
 import prefs.AppPreferences
 import app.solmelia.media.NotificationHelper
 import android.app.AlarmManager
@@ -22,7 +21,15 @@ class MyBootReceiver : BroadcastReceiver() {
     val repeatIntervalMillis = AlarmManager.INTERVAL_DAY.toLong()
     override fun onReceive(context: Context, intent: Intent) {
         // Any other broadcast is ignored.
-        if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
+        if (intent.action == Intent.ACTION_BOOT_COMPLETED) arm(context)
+    }
+
+    /**
+     * Arms the daily reminder alarm at the stored time and creates the reminder channel. The
+     * reminder screen calls this after saving, so both arm the same alarm.
+     */
+    fun arm(context: Context) {
+        run {
             notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val notificationIntent = Intent(context, DailyAlarmReceiver::class.java)
@@ -67,7 +74,6 @@ class MyBootReceiver : BroadcastReceiver() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Notification channels exist only from Android 8. Creating a channel whose id
                 // already exists does not reset the user's settings for it.
-                NotificationSetup.initialize()
                 val stand = NotificationHelper.createStandChannel()
                 NotificationHelper.enableStandLights(stand)
                 NotificationHelper.setStandLightColor(stand)

@@ -1,0 +1,6 @@
+package app.backpress;
+
+/** Undoes a registration. */
+public interface Cancellable {
+    void cancel();
+}
