@@ -8,7 +8,9 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import controls.DismissListener as DialogClickListener
 import app.billing.purchase.OnBackPressedCallback
+import dialogs.ExitListener as ActivityDialogListener
 import app.navigation.NavigationHelper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import `in`.zalvedex.holyrosarywithaudiooffline.GloryAudioActivity
@@ -80,13 +82,50 @@ class BackPressDispatcher(
         // currentCallback is cleared before dispatch, so it never refers to a handled press.
         currentCallback = null
         if (callback != null) {
-                    // The kind selects the screen the callback was created for
-                    callback.handleOnBackPressed()
-
+            callback.handleOnBackPressed()
         } else {
             // With no enabled callback, fallbackAction must be non-null; a null value throws
             // NullPointerException here.
             fallbackAction!!.run()
+        }
+    }
+
+    companion object {
+        /** The back action of the screen that [callback] was created for; its handleOnBackPressed runs this. */
+        @JvmStatic
+        fun handle(callback: OnBackPressedCallback) {
+                    // The kind selects the screen the callback was created for
+                    when(callback.kind) {
+                        0 -> (callback.target as GloryAudioActivity).showExitDialog()
+                        1 -> (callback.target as GloryTextActivity).showExitDialog()
+                        2 -> (callback.target as JoyAudioActivity).showExitDialog()
+                        3 -> (callback.target as JoyTextActivity).showExitDialog()
+                        4 -> (callback.target as LuminousAudioActivity).showExitDialog()
+                        5 -> (callback.target as LuminousTextActivity).showExitDialog()
+                        6 -> {
+                            val activity = callback.target as MainActivity
+                            val drawerLayout = activity.findViewById<View>(R.id.drawerLayout) as DrawerLayout
+
+                            // When the drawer is open, the press only closes it; the exit prompt
+                            // shows on a later press.
+                            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                                drawerLayout.closeDrawers()
+                            }else{
+                                val builder = MaterialAlertDialogBuilder(activity)
+                                builder.setMessage("Do you want to exit app?")
+                                builder.setIcon(R.mipmap.ic_launcher)
+                                builder.setPositiveButton("Continue", DialogClickListener(0))
+                                builder.setNegativeButton("Exit App", ActivityDialogListener(activity, 4))
+                                builder.create().show()
+                            }
+                        }
+                        7 -> NavigationHelper.navigateUp(callback.target as PrayerCompletionActivity)
+                        8 -> (callback.target as PurchaseActivity).finish()
+                        9 -> (callback.target as SetReminderActivity).finish()
+                        10 -> (callback.target as SettingsActivity).finish()
+                        11 -> (callback.target as SorrowAudioActivity).showExitDialog()
+                        12 -> (callback.target as SorrowTextActivity).showExitDialog()
+                    }
         }
     }
 

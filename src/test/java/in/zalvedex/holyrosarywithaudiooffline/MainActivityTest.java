@@ -145,6 +145,7 @@ public class MainActivityTest {
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotSame(dialog, exit);
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // Exit App
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 

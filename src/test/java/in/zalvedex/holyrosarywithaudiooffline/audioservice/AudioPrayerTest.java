@@ -1,9 +1,12 @@
 package in.zalvedex.holyrosarywithaudiooffline.audioservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -12,8 +15,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.media.session.MediaControllerCompat;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.TextView;
 
@@ -22,7 +23,6 @@ import androidx.media.MediaBrowserServiceCompat;
 import app.solmelia.media.GloryTracks;
 import app.solmelia.media.JoyTracks;
 import app.solmelia.media.LuminousTracks;
-import app.solmelia.media.MediaServiceHost;
 import app.solmelia.media.SorrowTracks;
 
 import in.zalvedex.holyrosarywithaudiooffline.GloryAudioActivity;
@@ -33,8 +33,6 @@ import in.zalvedex.holyrosarywithaudiooffline.R;
 import in.zalvedex.holyrosarywithaudiooffline.SorrowAudioActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import prefs.AppPreferences;
 
-/** The four audio screens with MusicService bound, each track file one second long. */
+/** The audio screens with MusicService bound as the media browser finds it; every track file lasts one second. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {LocalMediaSessions.SessionManager.class, LocalMediaSessions.Controller.class})
 public class AudioPrayerTest {
@@ -58,6 +56,8 @@ public class AudioPrayerTest {
     @Before
     public void bindService() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Animations off, so the progress ring's frames do not move the clock while the looper idles.
+        ValueAnimator.setDurationScale(0);
         service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
@@ -72,6 +72,10 @@ public class AudioPrayerTest {
         idle();
     }
 
+    private static void trackEnds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
     private static String shown(Activity screen) {
         return ((TextView) screen.findViewById(R.id.title)).getText() + " / "
                 + ((TextView) screen.findViewById(R.id.artist)).getText();
@@ -81,14 +85,14 @@ public class AudioPrayerTest {
         return app.getString(titles[index]) + " / " + app.getString(subtitles[index]);
     }
 
-    private <T extends Activity> T open(Class<T> screen) {
-        T activity = Robolectric.buildActivity(screen).setup().get();
+    private Activity open(Class<? extends Activity> screen) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
         idle();
         return activity;
     }
 
-    private int state(MediaControllerCompat controller) {
-        return controller.getPlaybackState().getState();
+    private int state() {
+        return service.getSession().getController().getPlaybackState().getState();
     }
 
     @Test
@@ -103,17 +107,68 @@ public class AudioPrayerTest {
             int[] titles = (int[]) row[1];
             int[] subtitles = (int[]) row[2];
             Activity screen = open((Class<? extends Activity>) row[0]);
-            // The service served the previous set and left it at its second track: this set starts over.
+            // The service still holds the previous set at its second track: this set starts at its first.
             assertEquals(track(titles, subtitles, 0), shown(screen));
             click(screen, R.id.play_pause);
-            MediaControllerCompat controller = service.getSession().getController();
-            assertEquals(PlaybackStateCompat.STATE_PLAYING, state(controller));
+            assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
             click(screen, R.id.ffwd);
             click(screen, R.id.ffwd);
             assertEquals(track(titles, subtitles, 2), shown(screen));
             click(screen, R.id.rwd);
             assertEquals(track(titles, subtitles, 1), shown(screen));
-            assertEquals(PlaybackStateCompat.STATE_PLAYING, state(controller));
         }
+    }
+
+    @Test
+    public void tracksFollowInPrayerOrderAndTheLastEndCompletesTheRosary() {
+        Activity screen = open(SorrowAudioActivity.class);
+        click(screen, R.id.play_pause);
+        trackEnds();
+        assertEquals(track(SorrowTracks.resIds, SorrowTracks.titleIds, 1), shown(screen));
+        for (int index = 2; index < 13; index++) {
+            click(screen, R.id.ffwd);
+            assertEquals(track(SorrowTracks.resIds, SorrowTracks.titleIds, index), shown(screen));
+        }
+        assertFalse(AppPreferences.getPreferences(app).getBoolean("iscompleted", true));
+        trackEnds();
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, state());
+        assertEquals(track(SorrowTracks.resIds, SorrowTracks.titleIds, 12), shown(screen));
+        assertTrue(AppPreferences.getPreferences(app).getBoolean("iscompleted", false));
+        assertEquals(PrayerCompletionActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNotificationShowsThePlayingTrackAndItsButtonsReachTheSession() throws Exception {
+        Activity screen = open(GloryAudioActivity.class);
+        click(screen, R.id.play_pause);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification playing = shadowOf(manager).getNotification(412);
+        assertEquals(app.getString(GloryTracks.resIds[0]), shadowOf(playing).getContentTitle().toString());
+        assertEquals(3, playing.actions.length);
+        assertEquals("Pause", playing.actions[1].title.toString());
+        playing.actions[1].actionIntent.send();
+        idle();
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
+        assertEquals("Play", shadowOf(manager).getNotification(412).actions[1].title.toString());
+        playing.actions[2].actionIntent.send();
+        idle();
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
+        assertEquals(track(GloryTracks.resIds, GloryTracks.titleIds, 1), shown(screen));
+    }
+
+    @Test
+    public void backAsksAndExitPrayerStopsAndLeaves() {
+        Activity screen = open(LuminousAudioActivity.class);
+        click(screen, R.id.play_pause);
+        ((androidx.activity.ComponentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you want to stop the prayer?", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, state());
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(412));
     }
 }

@@ -106,13 +106,13 @@ public final class LocalMediaSessions {
             }
         }
 
-        interface Handler {
+        interface Calls {
             Object handle(String name, Object[] args) throws Exception;
         }
 
         /** An in-process binder whose interface is answered by the handler. */
         @SuppressWarnings("unchecked")
-        private static <T extends IInterface> T bind(Class<T> type, Handler handler) {
+        private static <T extends IInterface> T bind(Class<T> type, Calls handler) {
             Binder binder = new Binder();
             T proxy = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, method, args) -> {
                 if (method.getName().equals("asBinder")) return binder;
