@@ -40,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import prefs.AppPreferences;
@@ -155,6 +157,32 @@ public class AudioPrayerTest {
         idle();
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
         assertEquals(track(GloryTracks.resIds, GloryTracks.titleIds, 1), shown(screen));
+    }
+
+    @Test
+    public void theRingShowsTheTrackPositionWhenTheScreenComesBack() {
+        ActivityController<GloryAudioActivity> controller = Robolectric.buildActivity(GloryAudioActivity.class).setup();
+        idle();
+        GloryAudioActivity screen = controller.get();
+        // The ring's animation on, with frames only as the clock is moved on.
+        ValueAnimator.setDurationScale(1);
+        ShadowChoreographer.setPaused(true);
+        click(screen, R.id.play_pause);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        controller.restart().resume();
+        idle();
+        assertEquals(400, screen.progressHelper.progressBar.getProgress(), 40);
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(700, screen.progressHelper.progressBar.getProgress(), 40);
+        click(screen, R.id.play_pause);
+        long paused = service.getSession().getController().getPlaybackState().getPosition();
+        controller.pause().stop().restart().resume();
+        idle();
+        assertEquals(paused, screen.progressHelper.progressBar.getProgress(), 1);
     }
 
     @Test
