@@ -126,6 +126,7 @@ class BackPressDispatcher(
                         11 -> (callback.target as SorrowAudioActivity).showExitDialog()
                         12 -> (callback.target as SorrowTextActivity).showExitDialog()
                     }
+
         }
     }
 

@@ -43,6 +43,7 @@ public final class SavedStateSaver implements SavedStateRegistry.SavedStateProvi
                 registry.onSaveInstanceState(bundle);
                 return bundle;
             case 1:
+                return new Bundle();
             default:
                 return new Bundle();
         }

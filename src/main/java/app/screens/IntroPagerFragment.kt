@@ -38,13 +38,13 @@ class IntroPagerFragment : Fragment() {
         savedInstanceState: android.os.Bundle?
     ): View {
 
-        val root = inflater.inflate(R.layout.t_tab_host, container, false)
+        val root = inflater.inflate(R.layout.screen_intro_audio_auto, container, false)
 
         // 1) ViewPager2 + TabLayout
         pager = root.findViewById(R.id.pager)
-        indicator = root.findViewById(R.id.indicator)
-        btnImgLeft = root.findViewById<View>(R.id.left_btn) as ImageView
-        btnImgRight = root.findViewById<View>(R.id.right_btn) as ImageView
+        indicator = root.findViewById(R.id.tabLayout)
+        btnImgLeft = root.findViewById<View>(R.id.btnImgLeft) as ImageView
+        btnImgRight = root.findViewById<View>(R.id.btnImgRight) as ImageView
 
         // getActivity() is non-null here because onCreateView runs only while the fragment is
         // attached; otherwise the !! throws.

@@ -189,14 +189,14 @@ public final class GloryAudioActivity extends AppCompatActivity {
             TreeMap tracks = GloryTracks.tracks;
             MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
             metadataBuilder.putString("android.media.metadata.MEDIA_ID", mediaId);
-            metadataBuilder.putString("android.media.metadata.ALBUM", "Glorious");
+            metadataBuilder.putString("android.media.metadata.ALBUM", "Joyful");
             metadataBuilder.putString("android.media.metadata.ARTIST", subtitle);
             // Durations are stored in seconds, so 90 becomes 90000 ms.
             long durationMs = TimeUnit.MILLISECONDS.convert(duration, TimeUnit.SECONDS);
             metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, durationMs);
-            metadataBuilder.putString("android.media.metadata.GENRE", "Glorious");
-            metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI", "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/glorious");
-            metadataBuilder.putString("android.media.metadata.DISPLAY_ICON_URI", "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/glorious");
+            metadataBuilder.putString("android.media.metadata.GENRE", "Joyful");
+            metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI", "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/joyful");
+            metadataBuilder.putString("android.media.metadata.DISPLAY_ICON_URI", "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/joyful");
             metadataBuilder.putString("android.media.metadata.TITLE", mediaTitle);
             tracks.put(mediaId, metadataBuilder.build());
             GloryTracks.resourceIdsByMediaId.put(mediaId, iconResId);

@@ -124,16 +124,16 @@ public final class LuminousAudioActivity extends AppCompatActivity {
             int trackResId = LuminousTracks.iconIds[index];
             MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
             metadataBuilder.putString("android.media.metadata.MEDIA_ID", mediaId);
-            metadataBuilder.putString("android.media.metadata.ALBUM", "Luminous");
+            metadataBuilder.putString("android.media.metadata.ALBUM", "Joyful");
             metadataBuilder.putString("android.media.metadata.ARTIST", artist);
             // Durations are stored in seconds and metadata takes milliseconds, e.g. 90 becomes
             // 90000.
             metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.MILLISECONDS.convert(duration, TimeUnit.SECONDS));
-            metadataBuilder.putString("android.media.metadata.GENRE", "Luminous");
+            metadataBuilder.putString("android.media.metadata.GENRE", "Joyful");
             metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI",
-                    "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/luminous");
+                    "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/joyful");
             metadataBuilder.putString("android.media.metadata.DISPLAY_ICON_URI",
-                    "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/luminous");
+                    "android.resource://in.zalvedex.holyrosarywithaudiooffline/drawable/joyful");
             metadataBuilder.putString("android.media.metadata.TITLE", title);
             // The maps are static and keyed by media id. Re-creating the activity overwrites the
             // same keys instead of adding entries.

@@ -54,22 +54,27 @@ public class TextPrayerTest {
 
     @Test
     public void eachTextScreenShowsItsSetPageByPageAndExitsOnExitPrayer() {
+        // Each set: screen, title, first mystery's image, mystery titles, first meditation, tabs and arrows.
         Object[][] sets = {
                 {JoyTextActivity.class, R.string.prayer, R.drawable.ic_joyful_1,
-                        new int[]{R.string.k3, R.string.k6, R.string.k9, R.string.k12, R.string.k15}, R.string.k2},
+                        new int[]{R.string.k3, R.string.k6, R.string.k9, R.string.k12, R.string.k15}, R.string.k2,
+                        R.id.indicator, R.id.left_btn, R.id.right_btn},
                 {SorrowTextActivity.class, R.string.sorrowful, R.drawable.icbcj1,
-                        new int[]{R.string.bc1, R.string.bc4, R.string.bc7, R.string.bc10, R.string.bc13}, R.string.bc0},
+                        new int[]{R.string.bc1, R.string.bc4, R.string.bc7, R.string.bc10, R.string.bc13}, R.string.bc0,
+                        R.id.tabLayout, R.id.btnImgLeft, R.id.btnImgRight},
                 {GloryTextActivity.class, R.string.solmelia, R.drawable.ic_glorious_1,
-                        new int[]{R.string.c8, R.string.c11, R.string.c14, R.string.c17, R.string.c20}, R.string.c7},
+                        new int[]{R.string.c8, R.string.c11, R.string.c14, R.string.c17, R.string.c20}, R.string.c7,
+                        R.id.indicator, R.id.left_btn, R.id.right_btn},
                 {LuminousTextActivity.class, R.string.beads, R.drawable.ic_light_1,
-                        new int[]{R.string.lt2, R.string.lt5, R.string.lt8, R.string.lt11, R.string.lt14}, R.string.lt1},
+                        new int[]{R.string.lt2, R.string.lt5, R.string.lt8, R.string.lt11, R.string.lt14}, R.string.lt1,
+                        R.id.indicator, R.id.left_btn, R.id.right_btn},
         };
         int[] tabTitles = {R.string.l_empty, R.string.j11, R.string.j2, R.string.j3, R.string.j4, R.string.j5, R.string.j1};
         for (Object[] set : sets) {
             @SuppressWarnings("unchecked")
             AppCompatActivity activity = Robolectric.buildActivity((Class<AppCompatActivity>) set[0]).setup().get();
             assertEquals(activity.getString((int) set[1]), activity.getTitle().toString());
-            TabLayout tabs = activity.findViewById(R.id.indicator);
+            TabLayout tabs = activity.findViewById((int) set[5]);
             assertEquals(7, tabs.getTabCount());
             for (int i = 0; i < 7; i++) {
                 assertEquals(activity.getString(tabTitles[i]), tabs.getTabAt(i).getText().toString());
@@ -81,11 +86,11 @@ public class TextPrayerTest {
             assertEquals(activity.getString(R.string.j9), text(opening, 0));
             assertEquals(activity.getString(R.string.l6), text(opening, 1));
             // The left arrow stops at the first page, the right arrow steps through the mysteries.
-            activity.findViewById(R.id.left_btn).performClick();
+            activity.findViewById((int) set[6]).performClick();
             assertEquals(0, pager.getCurrentItem());
             int[] titles = (int[]) set[3];
             for (int mystery = 1; mystery <= 5; mystery++) {
-                activity.findViewById(R.id.right_btn).performClick();
+                activity.findViewById((int) set[7]).performClick();
                 settle();
                 assertEquals(mystery, pager.getCurrentItem());
                 ListView list = page(activity, mystery);
@@ -97,8 +102,8 @@ public class TextPrayerTest {
                 }
             }
             // Page 6: the closing prayers; the right arrow stops there.
-            activity.findViewById(R.id.right_btn).performClick();
-            activity.findViewById(R.id.right_btn).performClick();
+            activity.findViewById((int) set[7]).performClick();
+            activity.findViewById((int) set[7]).performClick();
             settle();
             assertEquals(6, pager.getCurrentItem());
             assertEquals(activity.getString(R.string.l13), text(page(activity, 6), 0));

@@ -42,7 +42,7 @@ class DailyAlarmReceiver : BroadcastReceiver() {
 
             Calendar.THURSDAY -> notificationText = context.getString(R.string.luminous_break)
 
-            else -> notificationText = ""
+            else -> notificationText = context.getString(0)
         }
 
         // From Android 8, this notification appears only if a channel with this id already exists.
