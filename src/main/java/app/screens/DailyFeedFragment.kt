@@ -39,8 +39,8 @@ class DailyFeedFragment : Fragment() {
     )
 
     /**
-     * Evaluated once, when the fragment is constructed, so row 0's title reflects the weekday at
-     * that moment. This works during initialisation because getDayForMysteryOfTheDay reads no
+     * Evaluated once, when the fragment is constructed; onViewCreated sets row 0's title again for
+     * the day it reads. This works during initialisation because getDayForMysteryOfTheDay reads no
      * other fields.
      */
     private val dayOfWeekTitleIds: IntArray =
@@ -93,9 +93,9 @@ class DailyFeedFragment : Fragment() {
         mRecyclerView.layoutManager = mLayoutManager
         ViewCompat.setOnApplyWindowInsetsListener(mRecyclerView, MarginInsetsListener(12))
         feedItems = ArrayList()
-        // This is read separately from the day used for dayOfWeekTitleIds, which was taken at
-        // construction.
+        // Row 0's title and icon both follow this day.
         val day = Calendar.getInstance()[Calendar.DAY_OF_WEEK]
+        dayOfWeekTitleIds[0] = getDayForMysteryOfTheDay(day)
         // Loops over the five entries of dayTitleIds. dayOfWeekTitleIds must be at least as long,
         // and rows 1..4 read mysteryIconIds[i - 1], so that array needs four entries.
         for (i in dayTitleIds.indices) {

@@ -23,10 +23,6 @@ public class ClearableViewModel extends ViewModel {
     public final void onCleared() {
         SparseArrayCompat<Object> store = this.store;
         int size = store.size();
-        // A non-empty store cannot be cleared here
-        if (size > 0) {
-            throw new ClassCastException();
-        }
         for (int i = 0; i < size; i++) {
             store.setValueAt(i, null);
         }

@@ -1,7 +1,6 @@
 package app.viewmodel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -11,14 +10,11 @@ import org.junit.Test;
 public class ClearableViewModelTest {
 
     @Test
-    public void clearsAnEmptyStoreAndRefusesAFilledOne() {
+    public void clearingTheOwnerEmptiesAFilledStore() {
         ViewModelStore owner = new ViewModelStore();
         ClearableViewModel model = new ViewModelProvider(owner, ClearableViewModel.lock).get(ClearableViewModel.class);
+        model.store.put(1, "loader");
         owner.clear();
         assertEquals(0, model.store.size());
-
-        ClearableViewModel filled = new ClearableViewModel();
-        filled.store.put(1, "loader");
-        assertThrows(ClassCastException.class, filled::onCleared);
     }
 }

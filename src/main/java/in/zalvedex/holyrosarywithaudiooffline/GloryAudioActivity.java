@@ -11,6 +11,7 @@ import controls.GloryMediaHost;
 import controls.HostListener;
 import app.billing.purchase.OnBackPressedCallback;
 
+import dialogs.ResumeHostListener;
 import dialogs.StopHostListener;
 
 import app.ui.insets.MarginInsetsListener;
@@ -63,7 +64,8 @@ public final class GloryAudioActivity extends AppCompatActivity {
 
     /**
      * When backNavigate is set, the controller is finished and an IllegalStateException only
-     * produces a toast. Otherwise the player is stopped and any exception is just printed. In both
+     * produces a toast. Otherwise the player is paused while the dialog asks, "Continue" plays it
+     * again if it was playing, and any exception is just printed. In both
      * cases the dialog appears only if a host exists, and "Exit Prayer" passes that host to
      * StopHostListener.
      */
@@ -88,12 +90,13 @@ public final class GloryAudioActivity extends AppCompatActivity {
                 builder.create().show();
             }
         } else {
+            ResumeHostListener resumeListener = new ResumeHostListener(playbackController);
             try {
                 GloryMediaHost host = playbackController;
                 if ((host != null ? host.getController() : null) != null) {
                     host = playbackController;
                     if (host != null) {
-                        host.getController().stop();
+                        host.getController().pause();
                     }
                 }
             } catch (Exception e) {
@@ -105,7 +108,7 @@ public final class GloryAudioActivity extends AppCompatActivity {
                 builder.setTitle("Do you want to stop the prayer?");
                 builder.setIcon(2131689472);
                 builder.setPositiveButton("Exit Prayer", new StopHostListener(dialogHost, this))
-                        .setNegativeButton("Continue", new DismissListener(1));
+                        .setNegativeButton("Continue", resumeListener);
                 builder.create().show();
             }
         }

@@ -13,6 +13,7 @@ import controls.HostListener;
 import controls.JoyMediaHost;
 import app.billing.purchase.OnBackPressedCallback;
 
+import dialogs.ResumeHostListener;
 import dialogs.StopHostListener;
 
 import app.ui.insets.MarginInsetsListener;
@@ -65,7 +66,8 @@ public final class JoyAudioActivity extends AppCompatActivity {
 
     /**
      * When backNavigate is set, the controller is finished and an IllegalStateException only
-     * produces a toast. Otherwise the player is stopped and any exception is just printed. In both
+     * produces a toast. Otherwise the player is paused while the dialog asks, "Continue" plays it
+     * again if it was playing, and any exception is just printed. In both
      * cases the dialog appears only if a host exists, and "Exit Prayer" passes that host to
      * StopHostListener.
      */
@@ -90,12 +92,13 @@ public final class JoyAudioActivity extends AppCompatActivity {
                 builder.create().show();
             }
         } else {
+            ResumeHostListener resumeListener = new ResumeHostListener(playbackController);
             try {
                 JoyMediaHost host = playbackController;
                 if ((host != null ? host.getController() : null) != null) {
                     host = playbackController;
                     if (host != null) {
-                        host.getController().stop();
+                        host.getController().pause();
                     }
                 }
             } catch (Exception e) {
@@ -107,7 +110,7 @@ public final class JoyAudioActivity extends AppCompatActivity {
                 builder.setTitle("Do you want to stop the prayer?");
                 builder.setIcon(2131689472);
                 builder.setPositiveButton("Exit Prayer", new StopHostListener(dialogHost, this))
-                        .setNegativeButton("Continue", new DismissListener(1));
+                        .setNegativeButton("Continue", resumeListener);
                 builder.create().show();
             }
         }

@@ -23,6 +23,7 @@ import androidx.core.view.ViewCompat;
 
 import clicks.ClickListener;
 
+import dialogs.ResumeHostListener;
 import dialogs.StopHostListener;
 
 import app.ui.insets.MarginInsetsListener;
@@ -210,10 +211,10 @@ public final class LuminousAudioActivity extends AppCompatActivity {
 
         // stop the playback
         Log.d("======", "==========isBackNavigate");
-        // Playback is stopped before the dialog appears, and choosing "Continue" does not restart
+        // With backNavigate, playback stops before the dialog appears; "Continue" does not restart
         // it here. When backNavigate is set, the stop goes through getPlayer() and an
-        // IllegalStateException is shown as a toast. Otherwise the inner mediaPlayer is stopped
-        // and any exception is only logged.
+        // IllegalStateException is shown as a toast. Otherwise playback is paused, "Continue" plays
+        // it again if it was playing, and any exception is only logged.
         if (backNavigate) {
             try {
                 if (playbackController != null) {
@@ -234,12 +235,13 @@ public final class LuminousAudioActivity extends AppCompatActivity {
             }
 
         } else {
+            ResumeHostListener resumeListener = new ResumeHostListener(playbackController);
             try {
                 // getPlayer() is checked for null first, so the mediaPlayer access below runs only
                 // with a player present.
                 if ((playbackController != null ? playbackController.getPlayer() : null) != null) {
                     if (playbackController != null) {
-                        playbackController.getPlayer().stop();
+                        playbackController.getPlayer().pause();
                     }
 
                 }
@@ -251,7 +253,7 @@ public final class LuminousAudioActivity extends AppCompatActivity {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setTitle("Do you want to stop the prayer?");
                 alertDialogBuilder.setIcon(R.drawable.ic_warning);
-                alertDialogBuilder.setPositiveButton("Exit Prayer", new StopHostListener(playbackController, this)).setNegativeButton("Continue", new DismissListener(1));
+                alertDialogBuilder.setPositiveButton("Exit Prayer", new StopHostListener(playbackController, this)).setNegativeButton("Continue", resumeListener);
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }

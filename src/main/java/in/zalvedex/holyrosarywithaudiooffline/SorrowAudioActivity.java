@@ -23,6 +23,7 @@ import androidx.core.view.ViewCompat;
 
 import clicks.ClickListener;
 
+import dialogs.ResumeHostListener;
 import dialogs.StopHostListener;
 
 import app.ui.insets.MarginInsetsListener;
@@ -209,9 +210,10 @@ public final class SorrowAudioActivity extends AppCompatActivity {
     public void showExitDialog() {
         // stop the playback
         Log.d("======", "==========isBackNavigate");
-        // Playback is stopped before the dialog appears, and choosing "Continue" does not restart
+        // With backNavigate, playback stops before the dialog appears; "Continue" does not restart
         // it here. When backNavigate is set, an IllegalStateException from stop() becomes a toast.
-        // Otherwise the inner mediaPlayer is stopped and any exception is only logged.
+        // Otherwise playback is paused, "Continue" plays it again if it was playing, and any
+        // exception is only logged.
         if (backNavigate) {
             try {
                 if (playbackController != null) {
@@ -232,12 +234,13 @@ public final class SorrowAudioActivity extends AppCompatActivity {
             }
 
         } else {
+            ResumeHostListener resumeListener = new ResumeHostListener(playbackController);
             try {
                 // getPlayer() is checked for null first, so the mediaPlayer access below runs only
                 // with a player present.
                 if ((playbackController != null ? playbackController.getPlayer() : null) != null) {
                     if (playbackController != null) {
-                        playbackController.getPlayer().stop();
+                        playbackController.getPlayer().pause();
                     }
 
                 }
@@ -249,7 +252,7 @@ public final class SorrowAudioActivity extends AppCompatActivity {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setTitle("Do you want to stop the prayer?");
                 alertDialogBuilder.setIcon(R.drawable.ic_warning);
-                alertDialogBuilder.setPositiveButton("Exit Prayer", new StopHostListener(playbackController, this)).setNegativeButton("Continue", new DismissListener(1));
+                alertDialogBuilder.setPositiveButton("Exit Prayer", new StopHostListener(playbackController, this)).setNegativeButton("Continue", resumeListener);
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }

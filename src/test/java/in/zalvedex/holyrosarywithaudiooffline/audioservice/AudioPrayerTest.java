@@ -186,6 +186,21 @@ public class AudioPrayerTest {
     }
 
     @Test
+    public void upAsksAndContinueGoesOnAsBefore() {
+        Activity screen = open(JoyAudioActivity.class);
+        click(screen, R.id.play_pause);
+        for (int expected : new int[] {PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_PAUSED}) {
+            shadowOf(screen).clickMenuItem(android.R.id.home);
+            idle();
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            idle();
+            assertEquals(expected, state());
+            assertFalse(screen.isFinishing());
+            click(screen, R.id.play_pause);
+        }
+    }
+
+    @Test
     public void backAsksAndExitPrayerStopsAndLeaves() {
         Activity screen = open(LuminousAudioActivity.class);
         click(screen, R.id.play_pause);
