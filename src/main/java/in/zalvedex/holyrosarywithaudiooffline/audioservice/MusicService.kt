@@ -27,7 +27,7 @@ import java.util.ArrayList
 import notification.MediaNotificationManager
 
 /**
- * Media browser service whose catalogue follows PagerAdapter.mode. Modes 1 to 4 pick a track set,
+ * Media browser service whose catalogue follows PlaybackState.mode. Modes 1 to 4 pick a track set,
  * and any other value, including DEFAULT_MODE 0, falls back to JoyTracks.
  */
 class MusicService : MediaBrowserServiceCompat() {
@@ -61,7 +61,7 @@ class MusicService : MediaBrowserServiceCompat() {
     }
 
     /**
-     * parentMediaId is ignored. The list depends only on PagerAdapter.mode at the time of this
+     * parentMediaId is ignored. The list depends only on PlaybackState.mode at the time of this
      * call, which may differ from the mode seen in onGetRoot.
      */
     override fun onLoadChildren(
@@ -127,7 +127,8 @@ class MusicService : MediaBrowserServiceCompat() {
     //    Declare the manager object
     var playbackManager: PlaybackController? = null
     var mediaNotification: MediaNotificationManager? = null
-    @JvmField var isForeground = false
+    @JvmField
+    var isForeground = false
 
     companion object {
         val DEFAULT_MODE: Int = 0
