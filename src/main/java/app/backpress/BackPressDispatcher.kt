@@ -1,7 +1,6 @@
 package app.backpress
 
 import android.os.Build
-import android.view.View
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import androidx.core.view.GravityCompat
@@ -94,38 +93,38 @@ class BackPressDispatcher(
         /** The back action of the screen that [callback] was created for; its handleOnBackPressed runs this. */
         @JvmStatic
         fun handle(callback: OnBackPressedCallback) {
-                    // The kind selects the screen the callback was created for
-                    when(callback.kind) {
-                        0 -> (callback.target as GloryAudioActivity).showExitDialog()
-                        1 -> (callback.target as GloryTextActivity).showExitDialog()
-                        2 -> (callback.target as JoyAudioActivity).showExitDialog()
-                        3 -> (callback.target as JoyTextActivity).showExitDialog()
-                        4 -> (callback.target as LuminousAudioActivity).showExitDialog()
-                        5 -> (callback.target as LuminousTextActivity).showExitDialog()
-                        6 -> {
-                            val activity = callback.target as MainActivity
-                            val drawerLayout = activity.findViewById<View>(R.id.drawerLayout) as DrawerLayout
+            // The kind selects the screen the callback was created for
+            when(callback.kind) {
+                0 -> (callback.target as GloryAudioActivity).showExitDialog()
+                1 -> (callback.target as GloryTextActivity).showExitDialog()
+                2 -> (callback.target as JoyAudioActivity).showExitDialog()
+                3 -> (callback.target as JoyTextActivity).showExitDialog()
+                4 -> (callback.target as LuminousAudioActivity).showExitDialog()
+                5 -> (callback.target as LuminousTextActivity).showExitDialog()
+                6 -> {
+                    val activity = callback.target as MainActivity
+                    val drawerLayout = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
 
-                            // When the drawer is open, the press only closes it; the exit prompt
-                            // shows on a later press.
-                            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                                drawerLayout.closeDrawers()
-                            }else{
-                                val builder = MaterialAlertDialogBuilder(activity)
-                                builder.setMessage("Do you want to exit app?")
-                                builder.setIcon(R.mipmap.ic_launcher)
-                                builder.setPositiveButton("Continue", DialogClickListener(0))
-                                builder.setNegativeButton("Exit App", ActivityDialogListener(activity, 4))
-                                builder.create().show()
-                            }
-                        }
-                        7 -> NavigationHelper.navigateUp(callback.target as PrayerCompletionActivity)
-                        8 -> (callback.target as PurchaseActivity).finish()
-                        9 -> (callback.target as SetReminderActivity).finish()
-                        10 -> (callback.target as SettingsActivity).finish()
-                        11 -> (callback.target as SorrowAudioActivity).showExitDialog()
-                        12 -> (callback.target as SorrowTextActivity).showExitDialog()
+                    // When the drawer is open, the press only closes it; the exit prompt
+                    // shows on a later press.
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        drawerLayout.closeDrawers()
+                    }else{
+                        val builder = MaterialAlertDialogBuilder(activity)
+                        builder.setMessage("Do you want to exit app?")
+                        builder.setIcon(R.mipmap.ic_launcher)
+                        builder.setPositiveButton("Continue", DialogClickListener(0))
+                        builder.setNegativeButton("Exit App", ActivityDialogListener(activity, 4))
+                        builder.create().show()
                     }
+                }
+                7 -> NavigationHelper.navigateUp(callback.target as PrayerCompletionActivity)
+                8 -> (callback.target as PurchaseActivity).finish()
+                9 -> (callback.target as SetReminderActivity).finish()
+                10 -> (callback.target as SettingsActivity).finish()
+                11 -> (callback.target as SorrowAudioActivity).showExitDialog()
+                12 -> (callback.target as SorrowTextActivity).showExitDialog()
+            }
 
         }
     }
