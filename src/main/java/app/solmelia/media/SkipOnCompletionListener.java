@@ -4,8 +4,6 @@ import android.media.MediaPlayer;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
-import in.zalvedex.holyrosarywithaudiooffline.audioservice.MusicService;
-
 public final class SkipOnCompletionListener implements MediaPlayer.OnCompletionListener {
     public final PlaybackController host;
 
@@ -19,7 +17,7 @@ public final class SkipOnCompletionListener implements MediaPlayer.OnCompletionL
      */
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        MediaSessionCompat session = ((MusicService) this.host.listener.service).getSession();
+        MediaSessionCompat session = this.host.listener.service.getSession();
         if (session != null) {
             MediaControllerCompat controller = session.getController();
             if (controller != null) {

@@ -60,8 +60,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             CoroutineScope(Dispatchers.IO).launch { MobileAds.initialize(this@MainActivity) }
             InterstitialState.counter = 0
             InterstitialState.isReady = false
-            val adRequestBuilder = AdRequest.Builder()
-            val adRequest = adRequestBuilder.build()
+            val adRequest = AdRequest.Builder().build()
             Log.i("====", "initAndLoadInterstialAd")
             InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, InterstitialLoadCallback())
             //------- App Open ads --------
