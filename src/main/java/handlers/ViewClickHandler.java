@@ -6,15 +6,15 @@ import android.view.View;
 /** A view in a dialog that closes the dialog (kind 3: the rating dialog's Cancel). */
 public final class ViewClickHandler implements View.OnClickListener {
     public final int kind;
-    public final Object target;
+    public final DialogInterface dialog;
 
-    public ViewClickHandler(int kind, Object target) {
+    public ViewClickHandler(int kind, DialogInterface dialog) {
         this.kind = kind;
-        this.target = target;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        ((DialogInterface) target).dismiss();
+        dialog.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package `in`.zalvedex.holyrosarywithaudiooffline
 
 import android.os.Bundle
+import android.view.View
 import android.widget.CompoundButton
 import android.widget.TimePicker
 import androidx.appcompat.app.AppCompatActivity
@@ -35,7 +36,7 @@ class SetReminderActivity : AppCompatActivity() {
         val switches = dayViews.map { findViewById<CompoundButton>(it) }
         switches.forEachIndexed { i, switch -> switch.isChecked = preferences.getBoolean(days[i], false) }
 
-        findViewById<android.view.View>(R.id.saveReminderButton).setOnClickListener {
+        findViewById<View>(R.id.saveReminderButton).setOnClickListener {
             val editor = preferences.edit().putInt("hour", picker.hour).putInt("minute", picker.minute)
             switches.forEachIndexed { i, switch -> editor.putBoolean(days[i], switch.isChecked) }
             editor.apply()
