@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home screen's jobs: the feed and its menu, the drawer, and Back. */
+/** The home screen: the feed and its menu, the drawer, and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
